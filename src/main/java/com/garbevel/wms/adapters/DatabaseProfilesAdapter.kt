@@ -1,0 +1,38 @@
+package com.garbevel.wms.adapters
+
+import android.content.Context
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.ListAdapter
+
+/**
+ * The list passed in is never handed to ArrayAdapter; the adapter starts empty.
+ */
+class DatabaseProfilesAdapter(private val ctx: Context, val list: ArrayList<String>) :
+    ArrayAdapter<ArrayList<String>>(ctx, 0) {
+
+    override fun add(`object`: ArrayList<String>?) {
+        super.add(`object`)
+        // Every add builds a Holder around this adapter and the context, and the result is not
+        // kept.
+        Holder(this,ctx)
+    }
+    inner class Holder(v: ListAdapter,context: Context?) : AdapterView<ListAdapter>(context) {
+        override fun getAdapter(): ListAdapter {
+            TODO("Not yet implemented")
+        }
+
+        override fun setAdapter(adapter: ListAdapter?) {
+            TODO("Not yet implemented")
+        }
+
+        override fun getSelectedView(): View {
+            TODO("Not yet implemented")
+        }
+
+        override fun setSelection(position: Int) {
+            TODO("Not yet implemented")
+        }
+    }
+}

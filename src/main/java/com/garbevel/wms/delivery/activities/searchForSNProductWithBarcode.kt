@@ -1,0 +1,74 @@
+package com.garbevel.wms.delivery.activities
+
+import android.util.Log
+
+import java.sql.Connection
+import java.sql.PreparedStatement
+import java.sql.ResultSet
+import java.sql.SQLException
+
+//searches for a product with serial numbers
+suspend fun searchForSNProductWithBarcode(connection: Connection, activity: OrderpickActivity, scannedBarcode: String) : OrderpickActivity.ProductSearchResult {
+    var productWithBarcode: PreparedStatement? = null
+    var productWithBarcodeResult: ResultSet? = null
+    try {
+        val productWithBarcodeString = """SELECT
+    GrhInkoopSerienummers.APN, 
+    Artikelen.TAG, 
+    Voorraad.Voorraad_Aantal
+FROM GrhInkoopSerienummers
+INNER JOIN Artikelen ON Artikelen.APN = GrhInkoopSerienummers.APN
+INNER JOIN Voorraad ON Voorraad.APN = GrhInkoopSerienummers.APN
+WHERE GrhInkoopSerienummers.Serienummer LIKE ? AND Artikelen.basisscancode = ?"""
+
+        productWithBarcode = connection.prepareStatement(productWithBarcodeString)
+        // The scan is bound as the LIKE pattern itself, so it matches the stored serial number as
+        // entered, with no wildcards added around it.
+        productWithBarcode.setString(1, scannedBarcode)
+        // Only articles whose basisscancode is 2 match; the same filter is used in
+        // verifySNIsUnique, so both checks see the same set of serial numbers.
+        productWithBarcode.setInt(2, 2)
+
+        productWithBarcodeResult = productWithBarcode.executeQuery()
+
+        val products = mutableListOf<OrderpickActivity.Product>()
+        // One row per serial, article and stock row pairing, so a serial linked to several APNs
+        // gives several products here.
+        while (productWithBarcodeResult.next()) {
+            products.add(OrderpickActivity.Product(
+                apn = productWithBarcodeResult.getInt("APN"),
+                description = productWithBarcodeResult.getString("TAG"),
+                amountInStock = productWithBarcodeResult.getInt("Voorraad_Aantal")
+            ))
+        }
+        // An empty list is a valid "not found" and is kept apart from a database failure by
+        // dbNetworkError.
+        return if(products.isEmpty()) {
+            // no rows found with this serial number
+            OrderpickActivity.ProductSearchResult(
+                returnValues = false,
+                dbNetworkError = false
+            )
+        } else {
+            // returned products queried on basisscancode
+            OrderpickActivity.ProductSearchResult(
+                productRows = products,
+                returnValues = true,
+                dbNetworkError = false
+            )
+        }
+    } catch (ex: SQLException) {
+        Log.e("OrderpickActivity", ex.message.toString())
+        // log error message to database
+        activity.errorDbHelper.addErrorMessage(message = ex.message.toString(), erroredCodes = null, scancode = scannedBarcode)
+        // Callers must check dbNetworkError before reading returnValues, because both are false
+        // for "not found" too.
+        return OrderpickActivity.ProductSearchResult(
+            returnValues = false,
+            dbNetworkError = true
+        )
+    } finally {
+        productWithBarcode?.close()
+        productWithBarcodeResult?.close()
+    }
+}

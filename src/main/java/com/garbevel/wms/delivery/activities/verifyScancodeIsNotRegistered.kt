@@ -1,0 +1,44 @@
+package com.garbevel.wms.delivery.activities
+
+import android.util.Log
+
+import java.sql.Connection
+import java.sql.PreparedStatement
+import java.sql.ResultSet
+import java.sql.SQLException
+
+//Check if scancode was already registered in UitleverScans
+suspend fun verifyScancodeIsNotRegistered(connection: Connection, activity: OrderpickActivity, scancode: String) : OrderpickActivity.UnregisteredScancodeCheckResult {
+    var preparedDuplicate: PreparedStatement? = null
+    var resultDuplicate: ResultSet? = null
+    try {
+        val vserialDuplicate = """SELECT 'rows' = COUNT(apn)
+FROM UitleverScans
+WHERE scancode LIKE ?"""
+        preparedDuplicate = connection.prepareStatement(vserialDuplicate)
+        preparedDuplicate.setString(1, scancode)
+        resultDuplicate = preparedDuplicate.executeQuery()
+        // Stays 0 if no row comes back, so a missing result reads as "not registered".
+        var amountOfRows = 0
+        if(resultDuplicate.next()) {
+            amountOfRows = resultDuplicate.getInt("rows")
+        }
+        return OrderpickActivity.UnregisteredScancodeCheckResult(
+            duplicateFound = amountOfRows > 0,
+            dbNetworkErrorOccurred = false
+        )
+    } catch (ex: SQLException) {
+        Log.e("OrderpickActivity", ex.message.toString())
+        //log error message to database
+        activity.errorDbHelper.addErrorMessage(message = ex.message.toString(), erroredCodes = null, scancode = scancode)
+        // The failure path reports duplicateFound as false, so callers must test
+        // dbNetworkErrorOccurred before trusting it.
+        return OrderpickActivity.UnregisteredScancodeCheckResult(
+            duplicateFound = false,
+            dbNetworkErrorOccurred = true
+        )
+    } finally {
+        preparedDuplicate?.close()
+        resultDuplicate?.close()
+    }
+}

@@ -1,0 +1,23 @@
+package com.garbevel.wms.inventory.activities
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun LocatieActivity.locatieVerwerkenBlock(
+    arktApn: Int?,
+    checkedTypeLocatie: Int
+) {
+    // The connect call runs on the IO dispatcher, so a blocking database open never runs on the
+    // calling thread.
+    val conn = withContext(Dispatchers.IO) {
+        databaseConnector.zzzconnect()
+    }
+
+    // -1 means no APN was chosen. A null arktApn is not -1, so it still takes the lookup branch. A
+    // null connection skips the lookup without clearing the list.
+    if (arktApn != -1) {
+        conn?.let { checkApnAlreadyHasLocation(it, arktApn, checkedTypeLocatie) }
+    } else {
+        rvLocatieData.clear()
+    }
+}

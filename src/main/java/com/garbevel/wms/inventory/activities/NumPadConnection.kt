@@ -1,0 +1,11 @@
+package com.garbevel.wms.inventory.activities
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Connects on the IO dispatcher and returns whatever zzzconnect returns, null included.
+ */
+internal suspend fun LocatieActivity.numPadConnection() = withContext(Dispatchers.IO) {
+    databaseConnector.zzzconnect()
+}

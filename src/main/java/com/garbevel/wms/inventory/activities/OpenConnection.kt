@@ -1,0 +1,11 @@
+package com.garbevel.wms.inventory.activities
+
+import java.sql.Connection
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun LocatieActivity.openConnection(): Connection? {
+    // Connecting blocks, so it runs on the IO dispatcher; null means no connection.
+    val conn = withContext(Dispatchers.IO){databaseConnector.zzzconnect()}
+    return conn
+}
