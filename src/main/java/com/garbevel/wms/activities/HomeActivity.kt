@@ -10,7 +10,6 @@ import com.garbevel.wms.R
 import com.garbevel.wms.databinding.ActivityHomeBinding
 import com.garbevel.wms.delivery.activities.OrderActivity
 import com.garbevel.wms.inventory.activities.LocatieActivity
-import com.garbevel.wms.utils.ScannerReceiver
 
 /*
 
@@ -61,10 +60,6 @@ class HomeActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // A new ScannerReceiver instance is passed here, not one kept by this activity;
-        // unregisterReceiver throws IllegalArgumentException for an instance that was never
-        // registered.
-        unregisterReceiver(ScannerReceiver())
         super.onDestroy()
     }
 

@@ -85,7 +85,7 @@ class SettingsActivity : AppCompatActivity() {
         databaseConnectionPrefs = DatabaseConnectionPrefs()
         // The stored credentials are read from this private preferences file, and a successful
         // connect writes new values back to it.
-        databaseConnectionPrefs.setPreferences(getSharedPreferences("DATABASE_CONNECTION_PREFERENCES", MODE_PRIVATE))
+        databaseConnectionPrefs.preferences = getSharedPreferences("DATABASE_CONNECTION_PREFERENCES", MODE_PRIVATE)
 
         // set current credentials (from prefs) to input fields
         databaseConnectionPrefs.get().let { prefInput ->
@@ -102,7 +102,7 @@ class SettingsActivity : AppCompatActivity() {
         // The placeholder goes in first so every real profile name lands at its profile index plus
         // one.
         val dbProfilesNames = ArrayList<String>().apply { add(0, "Administratie profielen...") }
-        sqliteDatabaseProfiles.profiles.let { cursor ->
+        sqliteDatabaseProfiles.getProfiles().let { cursor ->
             while (cursor.moveToNext()) {
                 // The name and its profile are added in the same pass, so both lists keep the same
                 // order and stay aligned for the dropdown lookup.
@@ -259,7 +259,7 @@ class SettingsActivity : AppCompatActivity() {
 
         mailButton.setOnClickListener {
             errorDbHelper = ErrorDbHelper(this, null)
-            val recentLogs = errorDbHelper.recentLogs
+            val recentLogs = errorDbHelper.getRecentLogs()
             errorLogsGroup = ArrayList()
             // When no cursor comes back, nothing is collected and no mail is sent.
             recentLogs?.let { cursor ->

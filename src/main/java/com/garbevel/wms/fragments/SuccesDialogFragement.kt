@@ -59,7 +59,7 @@ class SuccesDialogFragement : DialogFragment() {
         Log.i(TAG, "OnStart")
         // Applied in onStart because the dialog window exists by then; width fills the screen and
         // height follows content.
-        DialogUtils.setWindowLayout(dialog, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        with(DialogUtils) { dialog.setWindowLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

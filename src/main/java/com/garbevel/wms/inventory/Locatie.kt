@@ -234,9 +234,9 @@ class Locatie : AppCompatActivity() {
 
             // Update UI thread
             setUIArtikelFound(
-                product.getAPN(),
-                product.getOMSCHRIJVING(),
-                product.getVOORRAAD()
+                product.APN,
+                product.OMSCHRIJVING,
+                product.VOORRAAD
             )
         } else {
             setUIArtikelNotFound()

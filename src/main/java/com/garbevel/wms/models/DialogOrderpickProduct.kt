@@ -16,4 +16,4 @@ data class DialogOrderpickProduct (
     var vak: Int?,
     var type: String?,
     var voorraad: Int?,
-)
+) : java.io.Serializable

@@ -461,7 +461,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                             // A contains match is used, so an APN that has this number inside it
                             // also matches. The last matching entry sets the location.
                             if (v.APN.contains("${uitboekDbArrayData.artikelApn}")) {
-                                openPickActivityIntent.putExtra("APN_LOCATIE", v.locatie)
+                                openPickActivityIntent.putExtra("APN_LOCATIE", v.Locatie)
                             }
                         }
                         startActivity(openPickActivityIntent)
@@ -636,7 +636,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                                 openPickActivityIntent.putExtra("APN", uitboekDbArrayData.artikelApn)
                                 for (v in recordsArtikelen) {
                                     if (v.APN.contains("${uitboekDbArrayData.artikelApn}")) {
-                                        openPickActivityIntent.putExtra("APN_LOCATIE", v.locatie)
+                                        openPickActivityIntent.putExtra("APN_LOCATIE", v.Locatie)
                                     }
                                 }
                                 startActivity(openPickActivityIntent)

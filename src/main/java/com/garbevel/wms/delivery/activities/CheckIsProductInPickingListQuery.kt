@@ -17,8 +17,8 @@ internal class CheckIsProductInPickingListQuery(
     private val deliveryId: String,
 ) {
     /**
-     * A SQL failure is logged and stored, then reported as errorOccurred with exists false, so
-     * callers must check the flag before trusting exists.
+     * A SQL failure is logged and stored, then reported as error with found false, so
+     * callers must check the flag before trusting found.
      */
     fun run(): OrderpickActivity.IsProductInPickingListResult {
         var statement: PreparedStatement? = null
@@ -38,14 +38,14 @@ internal class CheckIsProductInPickingListQuery(
                 // Any count of one or more means present; duplicate scans of the same apn still
                 // give true.
                 if (rowCount > 0) {
-                    return OrderpickActivity.IsProductInPickingListResult(exists = true, errorOccurred = false)
+                    return OrderpickActivity.IsProductInPickingListResult(found = true, error = false)
                 }
             }
-            return OrderpickActivity.IsProductInPickingListResult(exists = false, errorOccurred = false)
+            return OrderpickActivity.IsProductInPickingListResult(found = false, error = false)
         } catch (e: SQLException) {
             Log.e("OrderpickActivity", e.message.toString())
             activity.errorDbHelper.addErrorMessage(e.message.toString(), apn, null)
-            return OrderpickActivity.IsProductInPickingListResult(exists = false, errorOccurred = true)
+            return OrderpickActivity.IsProductInPickingListResult(found = false, error = true)
         } finally {
             statement?.close()
             resultSet?.close()

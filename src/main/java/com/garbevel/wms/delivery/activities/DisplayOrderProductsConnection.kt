@@ -7,7 +7,7 @@ import java.sql.Connection
  */
 internal class DisplayOrderProductsConnection(private val activity: OrderpickActivity) {
 
-    fun connect(): Connection {
+    fun connect(): Connection? {
         return activity.databaseConnector.zzzconnect()
     }
 }

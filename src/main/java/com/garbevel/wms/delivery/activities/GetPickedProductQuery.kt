@@ -58,35 +58,35 @@ internal class GetPickedProductQuery(
             statement?.setInt(2, apn)
             resultSet = statement?.executeQuery()
 
-            var pickedProducts = mutableListOf<OrderpickActivity.CheckOutProduct>()
+            var pickedProducts = arrayListOf<OrderpickActivity.CheckOutProduct>()
             while (resultSet?.next() == true) {
                 pickedProducts.add(
                     OrderpickActivity.CheckOutProduct(
-                        uitleverID = resultSet.getString("uitleverID"),
-                        klantnr = resultSet.getInt("klantnr"),
-                        bestelnr = resultSet.getInt("bestelnr"),
-                        linenr = resultSet.getInt("linenr"),
+                        deliveryId = resultSet.getString("uitleverID"),
+                        customerNumber = resultSet.getInt("klantnr"),
+                        orderNumber = resultSet.getInt("bestelnr"),
+                        lineNumber = resultSet.getInt("linenr"),
                         apn = resultSet.getInt("apn"),
-                        scantype = resultSet.getInt("scantype"),
-                        totaalGescandPerBestelnr = resultSet.getInt("totaalGescandPerBestelnr"),
-                        aantalBesteldPerBestelnr = resultSet.getInt("aantalBesteldPerBestelnr"),
-                        teDoenPerBestelnr = resultSet.getInt("teDoenPerBestelnr"),
-                        prijsex = resultSet.getDouble("Prijsex"),
+                        scanType = resultSet.getInt("scantype"),
+                        totalPickedPerOrderNo = resultSet.getInt("totaalGescandPerBestelnr"),
+                        numberOrderedPerOrderNo = resultSet.getInt("aantalBesteldPerBestelnr"),
+                        toPickPerOrderNo = resultSet.getInt("teDoenPerBestelnr"),
+                        priceEx = resultSet.getDouble("Prijsex"),
                 ),
                 )
             }
             println(pickedProducts)
-            // An empty list gives foundProducts false with errorOccurred false, unlike the SQL
+            // An empty list gives found false with error false, unlike the SQL
             // failure path, where the flag is true.
             if (pickedProducts.isEmpty()) {
-                return OrderpickActivity.PickedProductResult(foundProducts = false, errorOccurred = false)
+                return OrderpickActivity.PickedProductResult(found = false, error = false)
             } else {
-                return OrderpickActivity.PickedProductResult(foundProducts = true, errorOccurred = false, products = pickedProducts)
+                return OrderpickActivity.PickedProductResult(found = true, error = false, checkOutProduct = pickedProducts)
             }
         } catch (e: SQLException) {
             Log.e("OrderpickActivity", e.message.toString())
             activity.errorDbHelper.addErrorMessage(e.message.toString(), apn, null)
-            return OrderpickActivity.PickedProductResult(foundProducts = false, errorOccurred = true)
+            return OrderpickActivity.PickedProductResult(found = false, error = true)
         } finally {
             statement?.close()
             resultSet?.close()

@@ -68,7 +68,7 @@ internal class GetPickingListQuery(
             statement?.setInt(2, 0)
             resultSet = statement?.executeQuery()
 
-            val orderList = mutableListOf<OrderProduct>()
+            val orderList = arrayListOf<OrderProduct>()
             while (resultSet?.next() == true) {
                 val apn = resultSet.getInt("APN")
                 val omschrijving = resultSet.getString("omschrijving")
@@ -83,19 +83,19 @@ internal class GetPickingListQuery(
                 val orderProductRecord =
                     OrderProduct(
                         apn = apn,
-                        omschrijving = omschrijving,
-                        vendorPartyId = vendorPartnr,
-                        artikelcode = artikelcode,
+                        description = omschrijving,
+                        vendorPartNumber = vendorPartnr,
+                        productCode = artikelcode,
                         location = locatie,
-                        toPick = toPick,
-                        nogDoen = todo,
+                        totalToPick = toPick,
+                        stillToPick = todo,
                     )
 
                 orderList.add(orderProductRecord)
             }
-            return OrderpickActivity.PickingListData(errorOccurred = false, orderList)
+            return OrderpickActivity.PickingListData(hasError = false, orderList)
         } catch (e: SQLException) {
-            return OrderpickActivity.PickingListData(errorOccurred = true)
+            return OrderpickActivity.PickingListData(hasError = true)
         } finally {
             statement?.close()
             resultSet?.close()

@@ -54,7 +54,7 @@ class OrderActivity : AppCompatActivity() {
             "DATABASE_CONNECTION_PREFERENCES",
             MODE_PRIVATE
         )
-        val credentials = databaseConnectionPrefs.getCredentials(databaseConnectionPrefs.preferences)
+        val credentials = databaseConnectionPrefs.get()
         databaseConnector = DatabaseConnector(credentials)
 
 

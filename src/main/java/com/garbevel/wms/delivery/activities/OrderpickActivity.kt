@@ -131,8 +131,8 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
         // The connection settings are read from this private preferences file before any database
         // work, because every query here goes through databaseConnector.
         val preferences = getSharedPreferences("DATABASE_CONNECTION_PREFERENCES", Context.MODE_PRIVATE)
-        databaseConnectionPrefs.setPreferences(preferences)
-        val cred: DatabaseCredentials = databaseConnectionPrefs.getCredentials(databaseConnectionPrefs.getPreferences())
+        databaseConnectionPrefs.preferences = preferences
+        val cred: DatabaseCredentials = databaseConnectionPrefs.get()
         databaseConnector = DatabaseConnector(cred)
 
         orderProductRecords = ArrayList()
@@ -263,7 +263,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
                     // scannedBarcode is set before the lookup starts, because the picking-list
                     // query reads this field for the product code.
                     scannedBarcode = scannedCode.trim();
-                    MainScope().launch { scanBarcode(this@OrderpickActivity) }
+                    MainScope().launch { OrderpickActivityOnCreateLambda(this@OrderpickActivity).process() }
                     // The buffer and field are cleared right after the launch, so the next scan
                     // starts empty. The running lookup already has its code in scannedBarcode.
                     scannedCode = ""
@@ -289,7 +289,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
          */
         btnRest.setOnClickListener {
             MainScope().launch {
-                restPicking(this@OrderpickActivity)
+                OrderpickActivityCheckout(this@OrderpickActivity).run()
             }
             // The button is disabled as soon as the job is launched, so a second tap cannot start
             // another rest-picking run.
@@ -302,7 +302,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
          */
         reportProductButton.setOnClickListener {
             MainScope().launch {
-                reportProduct(this@OrderpickActivity)
+                this@OrderpickActivity.reportProductConnect()
             }
         }
 
@@ -552,13 +552,13 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
      * meaningless in that case.
      */
     data class UniqueSNResult(
-        val duplicate: Boolean,
-        val error: Boolean
+        val hasDuplicate: Boolean,
+        val dbNetworkError: Boolean
     )
 
     internal suspend fun checkIsProductInPickingList(conn: Connection, deliveryId: String, apn: Int): IsProductInPickingListResult {
         return withContext(Dispatchers.IO) {
-            checkIsProductInPickingListOnIo(conn, deliveryId, apn)
+            CheckIsProductInPickingListQuery(conn, this@OrderpickActivity, apn, deliveryId).run()
         }
     }
 
@@ -569,7 +569,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
 
     internal suspend fun verifySNIsUnique(conn: Connection, serialNumber: String): UniqueSNResult {
         return withContext(Dispatchers.IO) {
-            verifySNIsUniqueOnIo(conn, serialNumber)
+            verifySNIsUnique(conn, this@OrderpickActivity, serialNumber)
         }
     }
 
@@ -585,7 +585,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
 
     internal suspend fun searchForSNProductWithBarcode(conn: Connection, serialNumber: String): ProductSearchResult {
         return withContext(Dispatchers.IO) {
-            searchForSNProductWithBarcodeOnIo(conn, serialNumber)
+            searchForSNProductWithBarcode(conn, this@OrderpickActivity, serialNumber)
         }
     }
 
@@ -599,7 +599,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
         productBarcode: String,
     ): UnregisteredScancodeCheckResult {
         return withContext(Dispatchers.IO) {
-            verifyScancodeIsNotRegisteredOnIo(conn, productBarcode)
+            verifyScancodeIsNotRegistered(conn, this@OrderpickActivity, productBarcode)
         }
     }
 
@@ -613,7 +613,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
         deliveryId: String,
     ): PickingListData {
         return withContext(Dispatchers.IO) {
-            getPickingListOnIo(conn, deliveryId)
+            GetPickingListQuery(conn, deliveryId).run()
         }
     }
 
@@ -824,7 +824,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
         productApn: Int,
     ): ProductPickingAmountResult {
         return withContext(Dispatchers.IO) {
-            getProductPickingAmountOnIo(conn, deliveryId, productApn)
+            getProductPickingAmount(conn, productApn, deliveryId)
         }
     }
 
@@ -844,7 +844,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
         productApn: Int,
     ): PickedProductResult {
         return withContext(Dispatchers.IO) {
-            getPickedProductOnIo(conn, deliveryId, productApn)
+            GetPickedProductQuery(conn, this@OrderpickActivity, productApn, deliveryId).run()
         }
     }
 

@@ -2,6 +2,8 @@ package com.garbevel.wms.delivery.activities
 
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
+import com.garbevel.wms.delivery.activities.OrderpickActivity.Product
+import com.garbevel.wms.delivery.activities.OrderpickActivity.ProductSearchResult
 import com.garbevel.wms.fragments.ErrorDialogFragment
 import java.sql.Connection
 import java.sql.PreparedStatement
@@ -39,10 +41,10 @@ suspend fun OrderpickActivity.reportProductConnect() {
                     preparedStatement.setString(3, "VoorraadControle")
                     // pickedProduct must hold at least one entry, or this throws. For customer 17
                     // and order 500 this writes "Kl17;UID500;".
-                    preparedStatement.setString(4, "Kl${pickedProduct[0].customerNumber};UID" +
-                            "${pickedProduct[0].orderNumber};")
+                    preparedStatement.setString(4, "Kl${pickedProduct!![0].customerNumber};UID" +
+                            "${pickedProduct!![0].orderNumber};")
                     // The APN is stored with a trailing slash, so APN 1234 becomes "1234/".
-                    preparedStatement.setString(5, "${pickedProduct[0].apn}/")
+                    preparedStatement.setString(5, "${pickedProduct!![0].apn}/")
                     preparedStatement.setInt(6, 1)
 
                     // The success dialog only appears when at least one row was inserted.
@@ -53,7 +55,7 @@ suspend fun OrderpickActivity.reportProductConnect() {
                             val builder = AlertDialog.Builder(this@reportProductConnect)
                             with(builder) {
                                 setTitle("Succesvol gerapporteerd")
-                                setMessage("APN ${pickedProduct[0].apn} gerapporteerd;")
+                                setMessage("APN ${pickedProduct!![0].apn} gerapporteerd;")
                                 setPositiveButton("OK") { dialog, _ ->
                                     dialog.cancel()
                                 }
@@ -85,7 +87,7 @@ suspend fun OrderpickActivity.reportProductConnect() {
     }
 }
 
-suspend fun OrderpickActivity.searchForEANProductWithBarcode(connection: Connection, scannedBarcode: String
+suspend fun OrderpickActivity.searchForEANProductWithBarcodeOnIo(connection: Connection, scannedBarcode: String
 ): ProductSearchResult = withContext(Dispatchers.IO) {
     var preparedStatement: PreparedStatement? = null
     var resultSet: ResultSet? = null
@@ -107,7 +109,7 @@ suspend fun OrderpickActivity.searchForEANProductWithBarcode(connection: Connect
 
         resultSet = preparedStatement.executeQuery()
 
-        val products = mutableListOf<Product>()
+        val products = arrayListOf<Product>()
         // Paar resultaten -> Sla resultaat op
         while (resultSet.next()) {
             val apn: Int = resultSet.getInt("APN")
@@ -116,20 +118,20 @@ suspend fun OrderpickActivity.searchForEANProductWithBarcode(connection: Connect
             products.add(Product(apn, tag, stock))
         }
 
-        // An empty list means the query ran but nothing matched, so didNotWork stays false to keep
+        // An empty list means the query ran but nothing matched, so error stays false to keep
         // "no match" apart from a database failure.
         return@withContext if (products.isEmpty()) {
             // Geen resultaten
             ProductSearchResult(
-                foundExternalProduct = false,
-                didNotWork = false
+                found = false,
+                error = false
             )
         } else {
             // Paar resultaten -> Sla resultaat op
             ProductSearchResult(
-                products = products,
-                foundExternalProduct = true,
-                didNotWork = false
+                productData = products,
+                found = true,
+                error = false
             )
         }
     } catch (ex: SQLException) {
@@ -141,7 +143,7 @@ suspend fun OrderpickActivity.searchForEANProductWithBarcode(connection: Connect
         resultSet?.close()
     }
     // Only reached when an SQLException was caught, because the try block returns on every
-    // successful path; didNotWork = true tells callers the lookup failed rather than found
+    // successful path; error = true tells callers the lookup failed rather than found
     // nothing.
-    ProductSearchResult(foundExternalProduct = false, didNotWork = true)
+    ProductSearchResult(found = false, error = true)
 }

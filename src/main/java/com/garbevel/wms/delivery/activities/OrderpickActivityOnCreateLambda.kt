@@ -421,8 +421,8 @@ class OrderpickActivityOnCreateLambda (orderpickActivity: OrderpickActivity){
                         // scanned code must not be registered yet. Each result is checked for
                         // error before its flag.
                         val uniqueSnCheck = activity.verifySNIsUnique(connection, activity.scannedBarcode)
-                        if (!uniqueSnCheck.error) {
-                            if (!uniqueSnCheck.duplicate) {
+                        if (!uniqueSnCheck.dbNetworkError) {
+                            if (!uniqueSnCheck.hasDuplicate) {
                                 //SN is uniek
 
                                 if (!activity.databaseConnector.isValid(connection)) {

@@ -35,25 +35,25 @@ GROUP BY APN"""
         statement.setInt(2, apn)
 
         resultSet = statement.executeQuery()
-        // No row means nothing for this APN in the delivery: success false with sqlError false, so
+        // No row means nothing for this APN in the delivery: found false with error false, so
         // callers can tell it apart from a database failure.
         if (resultSet.next()) {
             OrderpickActivity.ProductPickingAmountResult(
-                success = true,
-                sqlError = false,
-                tePakken = resultSet.getInt("tePakken"),
-                nogDoen = resultSet.getInt("nogDoen")
+                found = true,
+                error = false,
+                totalToPick = resultSet.getInt("tePakken"),
+                stillToPick = resultSet.getInt("nogDoen")
             )
         } else {
-            OrderpickActivity.ProductPickingAmountResult(success = false, sqlError = false)
+            OrderpickActivity.ProductPickingAmountResult(found = false, error = false)
         }
     } catch (e: SQLException) {
         Log.e("OrderpickActivity", e.message.toString())
         // Records the failure with the APN through errorDbHelper.
         errorDbHelper.addErrorMessage(e.message.toString(), apn, null)
         OrderpickActivity.ProductPickingAmountResult(
-            success = false,
-            sqlError = true
+            found = false,
+            error = true
         )
     } finally {
         statement?.close()

@@ -31,41 +31,41 @@ WHERE GrhInkoopSerienummers.Serienummer LIKE ? AND Artikelen.basisscancode = ?""
 
         productWithBarcodeResult = productWithBarcode.executeQuery()
 
-        val products = mutableListOf<OrderpickActivity.Product>()
+        val products = arrayListOf<OrderpickActivity.Product>()
         // One row per serial, article and stock row pairing, so a serial linked to several APNs
         // gives several products here.
         while (productWithBarcodeResult.next()) {
             products.add(OrderpickActivity.Product(
                 apn = productWithBarcodeResult.getInt("APN"),
-                description = productWithBarcodeResult.getString("TAG"),
-                amountInStock = productWithBarcodeResult.getInt("Voorraad_Aantal")
+                tag = productWithBarcodeResult.getString("TAG"),
+                stockQuantity = productWithBarcodeResult.getInt("Voorraad_Aantal")
             ))
         }
         // An empty list is a valid "not found" and is kept apart from a database failure by
-        // dbNetworkError.
+        // error.
         return if(products.isEmpty()) {
             // no rows found with this serial number
             OrderpickActivity.ProductSearchResult(
-                returnValues = false,
-                dbNetworkError = false
+                found = false,
+                error = false
             )
         } else {
             // returned products queried on basisscancode
             OrderpickActivity.ProductSearchResult(
-                productRows = products,
-                returnValues = true,
-                dbNetworkError = false
+                productData = products,
+                found = true,
+                error = false
             )
         }
     } catch (ex: SQLException) {
         Log.e("OrderpickActivity", ex.message.toString())
         // log error message to database
-        activity.errorDbHelper.addErrorMessage(message = ex.message.toString(), erroredCodes = null, scancode = scannedBarcode)
-        // Callers must check dbNetworkError before reading returnValues, because both are false
+        activity.errorDbHelper.addErrorMessage(ex.message.toString(), null, scannedBarcode)
+        // Callers must check error before reading found, because both are false
         // for "not found" too.
         return OrderpickActivity.ProductSearchResult(
-            returnValues = false,
-            dbNetworkError = true
+            found = false,
+            error = true
         )
     } finally {
         productWithBarcode?.close()

@@ -51,7 +51,7 @@ suspend fun verifySNIsUnique(connection: Connection, activity: OrderpickActivity
     } catch (ex: SQLException) {
         Log.e("OrderpickActivity", ex.message.toString())
         //log error message to database
-        activity.errorDbHelper.addErrorMessage(message = ex.message.toString(), erroredCodes = null, scancode = serialNumber)
+        activity.errorDbHelper.addErrorMessage(ex.message.toString(), null, serialNumber)
         // Callers must check dbNetworkError first, because hasDuplicate is false here without any
         // check having been done.
         return OrderpickActivity.UniqueSNResult(

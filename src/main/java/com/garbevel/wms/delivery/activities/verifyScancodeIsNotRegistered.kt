@@ -24,18 +24,18 @@ WHERE scancode LIKE ?"""
             amountOfRows = resultDuplicate.getInt("rows")
         }
         return OrderpickActivity.UnregisteredScancodeCheckResult(
-            duplicateFound = amountOfRows > 0,
-            dbNetworkErrorOccurred = false
+            registered = amountOfRows > 0,
+            error = false
         )
     } catch (ex: SQLException) {
         Log.e("OrderpickActivity", ex.message.toString())
         //log error message to database
-        activity.errorDbHelper.addErrorMessage(message = ex.message.toString(), erroredCodes = null, scancode = scancode)
-        // The failure path reports duplicateFound as false, so callers must test
-        // dbNetworkErrorOccurred before trusting it.
+        activity.errorDbHelper.addErrorMessage(ex.message.toString(), null, scancode)
+        // The failure path reports registered as false, so callers must test
+        // error before trusting it.
         return OrderpickActivity.UnregisteredScancodeCheckResult(
-            duplicateFound = false,
-            dbNetworkErrorOccurred = true
+            registered = false,
+            error = true
         )
     } finally {
         preparedDuplicate?.close()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @SuppressLint("SetTextI18n")
-suspend fun LocatieActivity.apnOnbekend(apn:Int) {
+suspend fun LocatieActivity.loadApnOnbekend(apn:Int) {
 
     val conn = withContext(Dispatchers.IO){databaseConnector.zzzconnect()}
     val statement = conn?.createStatement()

@@ -55,7 +55,7 @@ class LocatieActivity : AppCompatActivity() {
     lateinit var spDatabaseModel: spDatabaseProps
     lateinit var loc : locatie.locatieData
     lateinit var definedLocation : ArrayList<locatie.locatieData>
-    private lateinit var rvLocatieData : ArrayList<locatie.locatieDataRecycler>
+    lateinit var rvLocatieData : ArrayList<locatie.locatieDataRecycler>
     lateinit var etGang: EditText
     lateinit var etStelling: EditText
     lateinit var etHoogte: EditText
@@ -147,8 +147,8 @@ class LocatieActivity : AppCompatActivity() {
 
         // Retrieve the database connection credentials from the shared preferences
         databaseConnectionPrefs = DatabaseConnectionPrefs()
-        databaseConnectionPrefs.setPreferences(getSharedPreferences("DATABASE_CONNECTION_PREFERENCES", Context.MODE_PRIVATE))
-        databaseConnector = DatabaseConnector(databaseConnectionPrefs.getCredentials(databaseConnectionPrefs.getPreferences()))
+        databaseConnectionPrefs.preferences = getSharedPreferences("DATABASE_CONNECTION_PREFERENCES", Context.MODE_PRIVATE)
+        databaseConnector = DatabaseConnector(databaseConnectionPrefs.get())
 
 
         // Retrieve the passed location and APN via the intent
@@ -221,8 +221,7 @@ class LocatieActivity : AppCompatActivity() {
         scope.launch {
             //Connect to database
             val connection: Connection? = withContext(Dispatchers.IO) {
-                val dbConnect = DbConnect()
-                dbConnect.openConnection(this@LocatieActivity)
+                onCreateConnection()
             }
 
             if (connection != null) {
@@ -271,10 +270,10 @@ class LocatieActivity : AppCompatActivity() {
         btnShowProductDetailDialog.setOnClickListener {
             LocationDialog().create(
                 this,
-                product.getAPN(),
-                product.getOMSCHRIJVING(),
-                product.getVOORRAAD(),
-                product.getLOCATIE()
+                product.APN,
+                product.OMSCHRIJVING,
+                product.VOORRAAD,
+                product.LOCATIE
             )
         }
 
@@ -320,12 +319,12 @@ class LocatieActivity : AppCompatActivity() {
             product.setAPN(artikelResult.getInt("apn"))
             product.setOmschrijving(artikelResult.getString("apnOmschrijving"))
             product.setVoorraad(artikelResult.getInt("Voorraad_Aantal"))
-            apnOnbekend(product.getAPN().toInt())
+            apnOnbekend(product.APN.toInt())
             println(productData)
             setUIArtikelFound(
-                product.getAPN(),
-                product.getOMSCHRIJVING(),
-                product.getVOORRAAD()
+                product.APN,
+                product.OMSCHRIJVING,
+                product.VOORRAAD
             )
         } else {
             setUIArtikelNotFound()
@@ -379,8 +378,7 @@ class LocatieActivity : AppCompatActivity() {
 
                     //Connect database
                     val connection: Connection? = withContext(Dispatchers.IO) {
-                        dbConnect = DbConnect()
-                        dbConnect.openConnection(this@LocatieActivity)
+                        numPadConnection()
                     }
 
                     statement = connection?.createStatement()
@@ -404,7 +402,7 @@ class LocatieActivity : AppCompatActivity() {
                             // One location lookup runs per matching product. Only the first
                             // product is shown and stored in product.
                             for (i in productInfo.indices) {
-                                val locatie = com.garbevel.wms.inventory.utils.Product().getLocatie(statement!!, productInfo[i].getApn())
+                                val locatie = com.garbevel.wms.inventory.utils.Product().getLocatie(statement!!, productInfo[i].apn)
                                 productDataList.add(ProductData(productInfo[i], locatie!!))
                             }
 
@@ -413,15 +411,15 @@ class LocatieActivity : AppCompatActivity() {
                                 // These product fields are set on the main thread here. In the
                                 // barcode path they are set on the IO coroutine before the UI
                                 // update.
-                                product.setAPN(productDataList.first().info.getApn())
-                                product.setOmschrijving(productDataList.first().info.getOmschr())
-                                product.setVoorraad(productDataList.first().info.getVrd())
+                                product.setAPN(productDataList.first().info.apn)
+                                product.setOmschrijving(productDataList.first().info.omschr)
+                                product.setVoorraad(productDataList.first().info.vrd)
                                 product.setLocatie(productDataList.first().locatie)
 
                                 layoutProductDetail.visibility = View.VISIBLE
                                 btnShowProductDetailDialog.visibility = View.VISIBLE
-                                tvProductDescription.text = productDataList.first().info.getOmschr()
-                                tvProductStockNumber.text = productDataList.first().info.getVrd().toString()
+                                tvProductDescription.text = productDataList.first().info.omschr
+                                tvProductStockNumber.text = productDataList.first().info.vrd.toString()
                                 btnSaveLocation.visibility = View.VISIBLE
                                 rgType.visibility = View.VISIBLE
                             }
@@ -455,14 +453,14 @@ class LocatieActivity : AppCompatActivity() {
 
                                 //Fill in the correct location inputs
                                 for (locatieDetail in productDataList.first().locatie) {
-                                    if (locatieDetail.getType() === "Grijp") {
+                                    if (locatieDetail.type === "Grijp") {
                                         println("Locatie: Grijp")
                                         runOnUiThread {
-                                            etZone.setText(locatieDetail.getZone())
-                                            etGang.setText(locatieDetail.getGang())
-                                            etStelling.setText(locatieDetail.getStelling())
-                                            etHoogte.setText(locatieDetail.getHoogte())
-                                            etVak.setText(locatieDetail.getVak())
+                                            etZone.setText(locatieDetail.zone)
+                                            etGang.setText(locatieDetail.gang)
+                                            etStelling.setText(locatieDetail.stelling)
+                                            etHoogte.setText(locatieDetail.hoogte)
+                                            etVak.setText(locatieDetail.vak)
                                         }
                                         break
                                     } else {
@@ -591,8 +589,7 @@ class LocatieActivity : AppCompatActivity() {
 
                         //Connect database
                         val connection: Connection? = withContext(Dispatchers.IO) {
-                            dbConnect = DbConnect()
-                            dbConnect.openConnection(this@LocatieActivity)
+                            openConnection()
                         }
 
                         println(connection)
@@ -614,20 +611,20 @@ class LocatieActivity : AppCompatActivity() {
                             if (productInfo!!.isNotEmpty()) {
 
                                 for (i in productInfo.indices) {
-                                    val locatie = com.garbevel.wms.inventory.utils.Product().getLocatie(statement!!, productInfo[i].getApn())
+                                    val locatie = com.garbevel.wms.inventory.utils.Product().getLocatie(statement!!, productInfo[i].apn)
                                     productDataList.add(ProductData(productInfo[i], locatie!!))
                                 }
 
                                 //UI update
-                                product.setAPN(productDataList.first().info.getApn())
-                                product.setOmschrijving(productDataList.first().info.getOmschr())
-                                product.setVoorraad(productDataList.first().info.getVrd())
+                                product.setAPN(productDataList.first().info.apn)
+                                product.setOmschrijving(productDataList.first().info.omschr)
+                                product.setVoorraad(productDataList.first().info.vrd)
                                 product.setLocatie(productDataList.first().locatie)
                                 runOnUiThread {
                                     layoutProductDetail.visibility = View.VISIBLE
                                     btnShowProductDetailDialog.visibility = View.VISIBLE
-                                    tvProductDescription.text = productDataList.first().info.getOmschr()
-                                    tvProductStockNumber.text = productDataList.first().info.getVrd().toString()
+                                    tvProductDescription.text = productDataList.first().info.omschr
+                                    tvProductStockNumber.text = productDataList.first().info.vrd.toString()
                                     btnSaveLocation.visibility = View.VISIBLE
                                     rgType.visibility = View.VISIBLE
                                 }
@@ -659,14 +656,14 @@ class LocatieActivity : AppCompatActivity() {
                                     println("not empty")
                                     //Fill in the correct location inputs
                                     for (locatieDetail in productDataList.first().locatie) {
-                                        if (locatieDetail.getType() === "Grijp") {
+                                        if (locatieDetail.type === "Grijp") {
                                             println("Locatie: Grijp")
                                             runOnUiThread {
-                                                etZone.setText(locatieDetail.getZone())
-                                                etGang.setText(locatieDetail.getGang())
-                                                etStelling.setText(locatieDetail.getStelling())
-                                                etHoogte.setText(locatieDetail.getHoogte())
-                                                etVak.setText(locatieDetail.getVak())
+                                                etZone.setText(locatieDetail.zone)
+                                                etGang.setText(locatieDetail.gang)
+                                                etStelling.setText(locatieDetail.stelling)
+                                                etHoogte.setText(locatieDetail.hoogte)
+                                                etVak.setText(locatieDetail.vak)
                                             }
                                             break
                                         } else {
@@ -737,7 +734,7 @@ class LocatieActivity : AppCompatActivity() {
         // The lookup runs on the IO scope because loadApnOnbekend is started from the main thread
         // in onStart and getArtikel.
         scope.launch {
-            loadApnOnbekend(apn, this@LocatieActivity)
+            loadApnOnbekend(apn)
         }
     }
 
@@ -783,7 +780,7 @@ class LocatieActivity : AppCompatActivity() {
         // APN of 0 means no product was loaded, so it is mapped back to the -1 marker.
         if(apn == -1){
             // APN is uit deze activity
-            apn = product.getAPN().toInt()
+            apn = product.APN.toInt()
 
             if(apn == 0){
                 apn = -1
@@ -797,7 +794,7 @@ class LocatieActivity : AppCompatActivity() {
          // Database work is moved to the IO scope so the click handler does not block the main
          // thread.
          scope.launch {
-             locatieVerwerkenJob(apn, this@LocatieActivity, checkedTypeLocatie)
+             locatieVerwerkenBlock(apn, checkedTypeLocatie)
           }
 
 
@@ -842,7 +839,7 @@ class LocatieActivity : AppCompatActivity() {
                     apnInsert = false
 
                     scope.launch {
-                        replaceApnLocation(this@LocatieActivity, conn, apn, checkedTypeLocatie, apnInsert)
+                        checkLocatieExistsForApn(conn, apn, checkedTypeLocatie, apnInsert)
                     }
 
 
@@ -880,10 +877,10 @@ class LocatieActivity : AppCompatActivity() {
         checkedTypeLocatie: Int,
         apnInsert: Boolean
     ) {
-        // verifyLocatieExists is started in a new coroutine, so checkLocatieExists returns before
+        // checkLocatieExistsBody is started in a new coroutine, so checkLocatieExists returns before
         // the check finishes.
         scope.launch {
-            verifyLocatieExists(conn, this@LocatieActivity, apn, checkedTypeLocatie, apnInsert)
+            checkLocatieExistsBody(conn, apn, checkedTypeLocatie, apnInsert)
         }
     }
 
@@ -916,7 +913,7 @@ class LocatieActivity : AppCompatActivity() {
                     // checkApnAlreadyHasLocation and passed along unchanged.
                     if (apnInsert) {
                         scope.launch {
-                            insertProductIntoLocatie(this@LocatieActivity, locatieID, apn)
+                            insertApnAtLocatie(locatieID, apn)
                         }
 
                         // Clearing the list lets the next save add a fresh location at index 0.
@@ -927,7 +924,7 @@ class LocatieActivity : AppCompatActivity() {
                         }
                     } else {
                         scope.launch {
-                            updateProductInLocatie(this@LocatieActivity, locatieID, apn, checkedTypeLocatie)
+                            updateApnAtLocatie(locatieID, apn, checkedTypeLocatie)
                         }
 
                         definedLocation.clear()

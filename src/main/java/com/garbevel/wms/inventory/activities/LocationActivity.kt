@@ -91,7 +91,7 @@ class LocationActivity : AppCompatActivity()
         // Credentials are read from private shared preferences before the connector is built, so
         // the connector always gets whatever is stored at creation time.
         databaseConnectionPrefs.preferences = getSharedPreferences("DATABASE_CONNECTION_PREFERENCES", Context.MODE_PRIVATE)
-        val credentials = databaseConnectionPrefs.getCredentials(databaseConnectionPrefs.preferences)
+        val credentials = databaseConnectionPrefs.get()
         databaseConnector = DatabaseConnector(credentials)
 
 
