@@ -53,8 +53,8 @@ class HomeActivity : AppCompatActivity() {
         }
         openLocationsButton.setOnClickListener {
             val intent = Intent(this, LocatieActivity::class.java)
-            // The locations screen always opens with uitboekstate false from here.
-            intent.putExtra("uitboekstate", false)
+            // The locations screen always opens with uitboekState false from here.
+            intent.putExtra("uitboekState", false)
             startActivity(intent)
         }
     }
