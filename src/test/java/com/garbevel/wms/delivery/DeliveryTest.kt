@@ -3,6 +3,8 @@ package com.garbevel.wms.delivery
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
@@ -13,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garbevel.wms.R
 import com.garbevel.wms.StandIn
 import com.garbevel.wms.activities.HomeActivity
@@ -23,6 +26,7 @@ import com.garbevel.wms.fragments.ErrorDialogFragment
 import com.garbevel.wms.inventory.activities.LocatieActivity
 import com.garbevel.wms.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +72,29 @@ class DeliveryTest {
         assertEquals(listOf("Bakker" to "18", "Jansen" to "17"), cards.map {
             it.text(R.id.tv_item_order_customerName) to it.text(R.id.tv_item_order_customerNumber)
         })
+    }
+
+    @Test
+    fun swipingTheListReloadsTheDeliveries() {
+        val orders = openOrders()
+        waitForRows(orders.requireViewById(R.id.rvOrder), 2)
+        customer(19, "de Vries", order = 903)
+        line(503, 19, 903, 1, 1002, toPick = 1, stillToPick = 1)
+
+        // A finger pulls the list down and lets go.
+        val swipe = orders.requireViewById<SwipeRefreshLayout>(R.id.itemsswipetorefresh)
+        val start = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
+            .forEach { (action, y) -> swipe.dispatchTouchEvent(MotionEvent.obtain(start, start, action, 100f, y, 0)) }
+        // The layout calls its listener when the spinner's animation ends, and that animation only
+        // runs as frames are drawn (none are drawn here): the test calls the listener it holds.
+        assertTrue(swipe.isRefreshing)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        assertTrue(orders.isFinishing)
+        val reloaded = Robolectric.buildActivity(OrderActivity::class.java, shadowOf(orders).nextStartedActivity).setup().get()
+        assertEquals("de Vries", waitForRows(reloaded.requireViewById(R.id.rvOrder), 3)[0].text(R.id.tv_item_order_customerName))
     }
 
     @Test
