@@ -199,12 +199,20 @@ class DeliveryTest {
     @Test
     fun restBooksTheRemainingUnitsOfTheScannedProduct() {
         val pick = openPickingList()
+        val rest = pick.requireViewById<Button>(R.id.button_rest)
         scan(pick, ean)
-        waitUntil { pick.requireViewById<Button>(R.id.button_rest).isEnabled }
-        pick.requireViewById<Button>(R.id.button_rest).performClick()
+        waitUntil { rest.isEnabled }
+        rest.performClick()
         waitUntil { stillToPick(501, 1002) == 0 }
         assertEquals(listOf(listOf(3L)), StandIn.rows("SELECT SUM(GescandAantal) FROM UitleverScans WHERE uitleverID = 501 AND APN = 1002"))
         assertEquals(listOf("VP-1001"), waitForRows(pick.requireViewById(R.id.list_products), 1).map { it.text(R.id.VendorPrnmr) })
+
+        // After a serial-number scan, Rest books the rest of the serial's product.
+        scan(pick, "SN-0001")
+        waitUntil { stillToPick(501, 1001) == 1 && rest.isEnabled }
+        rest.performClick()
+        waitUntil { stillToPick(501, 1001) == 0 }
+        assertEquals(listOf(listOf(2L)), StandIn.rows("SELECT SUM(GescandAantal) FROM UitleverScans WHERE uitleverID = 501 AND APN = 1001"))
     }
 
     // Job 11
@@ -244,6 +252,14 @@ class DeliveryTest {
         assertEquals(LocatieActivity::class.java.name, intent.component?.className)
         assertEquals(1002, intent.getIntExtra("APN", -1))
         assertEquals("02-01-01-03-02", intent.getStringExtra("APN_LOCATIE"))
+
+        // A serial-number scan after it hands on the serial's product.
+        scan(pick, "SN-0001")
+        waitUntil { stillToPick(501, 1001) == 1 }
+        pick.requireViewById<Button>(R.id.button_inventory).performClick()
+        val serialIntent = shadowOf(pick).nextStartedActivity
+        assertEquals(1001, serialIntent.getIntExtra("APN", -1))
+        assertEquals("01-02-03-04-05", serialIntent.getStringExtra("APN_LOCATIE"))
     }
 
     private fun customer(number: Int, name: String, order: Int, reference: String = "PO-$number") {

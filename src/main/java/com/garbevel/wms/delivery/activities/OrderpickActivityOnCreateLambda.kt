@@ -377,8 +377,9 @@ class OrderpickActivityOnCreateLambda (orderpickActivity: OrderpickActivity){
 
                 // SN path. After the size check, this loop body runs at most once.
                 for (row in snProductSearch.productData) {
-                    // The SN flow keeps the product number local and leaves activity.apn untouched
+                    // Set activity.apn as the EAN path does, so Rest and the location button act on this product
                     val apn = row.apn
+                    activity.apn = apn
                     val productTag = row.tag
                     val stock = row.stockQuantity
 

@@ -206,9 +206,8 @@ class LocatieActivity : AppCompatActivity() {
 
                         )
                 )
-                // Only the first entry of definedLocation is processed. The save paths clear the
-                // list afterwards, so the next save starts again at index 0. Until then, a
-                // repeated save reuses the earlier entry.
+                // Only the first entry of definedLocation is processed. Every end of a save,
+                // "Nee" included, clears the list, so the next save starts again at index 0.
                 locatieVerwerken(definedLocation[0], intentLocation, typeLocatie)
 
 
@@ -849,6 +848,7 @@ class LocatieActivity : AppCompatActivity() {
 
 
                     println("Stoppen")
+                    definedLocation.clear()
                 }
 
                 builder.show()
@@ -940,6 +940,7 @@ class LocatieActivity : AppCompatActivity() {
                 builder.setNegativeButton("Nee") { dialog, which ->
 
                     println("Stoppen")
+                    definedLocation.clear()
                 }
 
                 // The dialog is shown on the main thread because this coroutine runs on

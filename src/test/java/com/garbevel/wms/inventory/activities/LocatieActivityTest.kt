@@ -170,10 +170,12 @@ class LocatieActivityTest {
         val state = activity.save()
         answer("Product heeft al een locatie", DialogInterface.BUTTON_NEGATIVE)
         assertEquals(listOf(listOf(1, 9, 9, 9, 9, 1), listOf(1, 2, 3, 4, 5, 2)), stockLocation(1001))
+        // The next save stores the location then in the fields, not the declined one.
+        activity.scan("1-7-7-7")
         activity.save()
         answer("Product heeft al een locatie")
         waitUntil { state.text == "Locatie opgeslagen" }
-        assertEquals(listOf(listOf(1, 9, 9, 9, 9, 1), listOf(1, 6, 6, 6, 5, 2)), stockLocation(1001))
+        waitUntil { stockLocation(1001) == listOf(listOf(1, 9, 9, 9, 9, 1), listOf(1, 7, 7, 7, 5, 2)) }
     }
 
     @Test
