@@ -102,7 +102,7 @@ class SettingsActivity : AppCompatActivity() {
         // The placeholder goes in first so every real profile name lands at its profile index plus
         // one.
         val dbProfilesNames = ArrayList<String>().apply { add(0, "Administratie profielen...") }
-        sqliteDatabaseProfiles.getProfiles().let { cursor ->
+        sqliteDatabaseProfiles.getProfiles().use { cursor ->
             while (cursor.moveToNext()) {
                 // The name and its profile are added in the same pass, so both lists keep the same
                 // order and stay aligned for the dropdown lookup.
@@ -153,13 +153,13 @@ class SettingsActivity : AppCompatActivity() {
             }
 
         quickConnectButton.setOnClickListener {
-            // A new dialog instance is made on every click and then shown under the same tag.
-            quickConnectDialog = QuickConnectFragment()
             // Check if the dialog is already showing
-            if (quickConnectDialog.isAdded) {
+            if (::quickConnectDialog.isInitialized && quickConnectDialog.isAdded) {
                 // Dialog is already showing, dismiss it
                 quickConnectDialog.dismiss()
             }
+            // A new dialog instance is made on every click and then shown under the same tag.
+            quickConnectDialog = QuickConnectFragment()
             quickConnectDialog.show(supportFragmentManager, "SettingsActivity")
         }
 
@@ -244,7 +244,7 @@ class SettingsActivity : AppCompatActivity() {
                     // check if the profile of this connection already exists based on IP, DATABASE
                     sqliteDatabaseProfiles.doesProfileAlreadyExists(
                         inputs.ip, inputs.db
-                    ).count.let { profileCount ->
+                    ).use { it.count }.let { profileCount ->
                         if (profileCount > 0) {
                             // the profile already exists, so we update it
                             sqliteDatabaseProfiles.updateProfile(inputs)
@@ -262,7 +262,7 @@ class SettingsActivity : AppCompatActivity() {
             val recentLogs = errorDbHelper.getRecentLogs()
             errorLogsGroup = ArrayList()
             // When no cursor comes back, nothing is collected and no mail is sent.
-            recentLogs?.let { cursor ->
+            recentLogs?.use { cursor ->
                 while (cursor.moveToNext()) {
 
                     val id = cursor.getString(cursor.getColumnIndex("Id"))

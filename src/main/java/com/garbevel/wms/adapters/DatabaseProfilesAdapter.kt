@@ -5,14 +5,15 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ListAdapter
+import com.garbevel.wms.R
 
 /**
- * The list passed in is never handed to ArrayAdapter; the adapter starts empty.
+ * The list passed in is shown as the adapter's items, one item_dropdown row each.
  */
 class DatabaseProfilesAdapter(private val ctx: Context, val list: ArrayList<String>) :
-    ArrayAdapter<ArrayList<String>>(ctx, 0) {
+    ArrayAdapter<String>(ctx, R.layout.item_dropdown, list) {
 
-    override fun add(`object`: ArrayList<String>?) {
+    override fun add(`object`: String?) {
         super.add(`object`)
         // Every add builds a Holder around this adapter and the context, and the result is not
         // kept.

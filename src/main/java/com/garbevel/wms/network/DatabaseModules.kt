@@ -43,7 +43,7 @@ fun setDatabaseCredentials(context: Context) {
 fun createDatabaseConnection(): Connection {
     Class.forName("net.sourceforge.jtds.jdbc.Driver")
     connectionString =
-            "jdbc:jtds:sqlserver://sqlserver.example:1433;databaseName=wfs0;integratedSecurity=true;password=PASSWORD_PLACEHOLDER;user=db_user;encrypt=true;trustServerCertificate=true;"
+            "jdbc:jtds:sqlserver://sqlserver.example:1433;databaseName=wfs0;integratedSecurity=true;password=PASSWORD_PLACEHOLDER;user=db_user;encrypt=true;trustServerCertificate=false;"
     DriverManager.setLoginTimeout(5)
     return DriverManager.getConnection(connectionString)
 }
@@ -54,7 +54,7 @@ fun executeDatabaseConnection(input: DbLoginCredentials): Connection? {
     return try {
         Class.forName("net.sourceforge.jtds.jdbc.Driver")
         connectionString =
-                "jdbc:jtds:sqlserver://${input.IP_ADDRESS}:${input.PORT_NUMBER};databaseName=${input.DATABASE};integratedSecurity=true;password=${input.PASSWORD};user=${input.USERNAME};encrypt=true;trustServerCertificate=true;"
+                "jdbc:jtds:sqlserver://${input.IP_ADDRESS}:${input.PORT_NUMBER};databaseName=${input.DATABASE};integratedSecurity=true;password=${input.PASSWORD};user=${input.USERNAME};encrypt=true;trustServerCertificate=false;"
         DriverManager.setLoginTimeout(3)
         val connection = DriverManager.getConnection(connectionString)
         Log.i("Database-connectie", "Database connectie succes")

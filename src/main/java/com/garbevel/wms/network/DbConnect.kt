@@ -13,7 +13,7 @@ class DbConnect(private val credentials : DbLoginCredentials){
     }
 
     private fun setConnectionUrl(credentials: DbLoginCredentials): String{
-        return "jdbc:jtds:sqlserver://${credentials.IP_ADDRESS}:${credentials.PORT_NUMBER};databaseName=${credentials.DATABASE};integratedSecurity=true;password=${credentials.PASSWORD};user=${credentials.USERNAME};encrypt=true;trustServerCertificate=true;"
+        return "jdbc:jtds:sqlserver://${credentials.IP_ADDRESS}:${credentials.PORT_NUMBER};databaseName=${credentials.DATABASE};integratedSecurity=true;password=${credentials.PASSWORD};user=${credentials.USERNAME};encrypt=true;trustServerCertificate=false;"
     }
 
     private fun setTimeout(seconds: Int){

@@ -44,7 +44,7 @@ class DbConnectZZZ {
             StrictMode.setThreadPolicy(policy)
             Class.forName("net.sourceforge.jtds.jdbc.Driver")
             connectionRequestString =
-                    "jdbc:jtds:sqlserver://${dbIpAddress}:${dbPortNumber};databaseName=${dbDatabase};integratedSecurity=true;password=${dbPass};user=${dbUser};encrypt=true;trustServerCertificate=true;"
+                    "jdbc:jtds:sqlserver://${dbIpAddress}:${dbPortNumber};databaseName=${dbDatabase};integratedSecurity=true;password=${dbPass};user=${dbUser};encrypt=true;trustServerCertificate=false;"
             connection = DriverManager.getConnection(connectionRequestString)
             Log.i("DB-CONNECTIE", "Connectie SUCCES")
         } catch (e: SQLException) {

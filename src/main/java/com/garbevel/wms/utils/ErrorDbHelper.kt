@@ -51,8 +51,8 @@ class ErrorDbHelper(context: Context?, factory: SQLiteDatabase.CursorFactory?) :
 
     /**
      * Dates are stored as yyyy-MM-dd text, the same format date() returns, so the text comparison
-     * orders correctly. If today is day D, rows dated D-3 or earlier are removed. SQLite's 'now'
-     * is UTC while getDate uses local time, so near midnight the cutoff can differ by a day.
+     * orders correctly. If today is day D, rows dated D-3 or earlier are removed; D is getDate's
+     * local date, the one the rows are stored under.
      */
     fun deleteOutdatedLogs() {
         println("DeleteOutdatedLogs()")
@@ -60,7 +60,7 @@ class ErrorDbHelper(context: Context?, factory: SQLiteDatabase.CursorFactory?) :
 
         db.delete(TABLE_NAME,
                  "$COL_DATE <= date(?, ?) ",
-                    arrayOf("now", "-3 days"))
+                    arrayOf(getDate(), "-3 days"))
 
         db.close()
     }
@@ -82,7 +82,7 @@ class ErrorDbHelper(context: Context?, factory: SQLiteDatabase.CursorFactory?) :
     }
 
     /**
-     * Returns only rows dated today by SQLite's UTC date. The caller must close the cursor; the
+     * Returns only rows dated today by getDate's local date. The caller must close the cursor; the
      * database is left open for it.
      */
     fun getRecentLogs(): Cursor? {
@@ -91,7 +91,7 @@ class ErrorDbHelper(context: Context?, factory: SQLiteDatabase.CursorFactory?) :
         return db.query(TABLE_NAME,
             arrayOf("*"),
             "$COL_DATE = date(?)",
-            arrayOf("now"),
+            arrayOf(getDate()),
             null, null, null)
     }
 

@@ -50,12 +50,12 @@ class SQLiteDatabaseProfiles(context: Context?, factory: SQLiteDatabase.CursorFa
     }
 
     /**
-     * The table is not recreated here, and onCreate will not run again for this version, so later
-     * inserts and queries fail until the table exists again.
+     * Clears the saved profiles: the table is dropped and created again empty.
      */
     fun drop(){
         val db = this.writableDatabase
         db.execSQL("DROP TABLE $TABLE_NAME")
+        onCreate(db)
     }
 
     /**

@@ -21,7 +21,9 @@ import java.net.ServerSocket
 import java.net.SocketAddress
 import java.net.URI
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,7 +94,7 @@ class SettingsQuickConnectAndMailTest {
 
     private val errorLog get() = ErrorDbHelper(RuntimeEnvironment.getApplication(), null)
 
-    private fun daysAgo(days: Long) = LocalDate.now(ZoneOffset.UTC).minusDays(days).toString()
+    private fun daysAgo(days: Long) = LocalDate.now().minusDays(days).toString()
 
     /** Adds a row dated some days back, as addErrorMessage would have on that day. */
     private fun addOldRow(message: String, days: Long) = errorLog.writableDatabase.insert("Logs", null, ContentValues().apply {
@@ -128,6 +130,23 @@ class SettingsQuickConnectAndMailTest {
         assertEquals("APP_ERROR", attachment.fileName)
         assertEquals("SQLite format 3", String(attachment.inputStream.readNBytes(15)))
         assertEquals(listOf("gisteren", "scan onbekend", "geen verbinding"), messages())
+    }
+
+    @Test
+    fun mailTakesTodaysRowsByTheLocalDateWhereItIsNotUtcs() {
+        // A zone whose date differs from UTC's at this hour.
+        val utc = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(if (LocalTime.now(ZoneOffset.UTC).hour >= 12) "Etc/GMT-14" else "Etc/GMT+12"))
+        try {
+            val server = startMailServer("SMTP_PASSWORD")
+            errorLog.addErrorMessage("na middernacht", null, null)
+            openSettingsFromHome().mail()
+            waitUntil { ShadowToast.getTextOfLatestToast() != null }
+            val body = (server.receivedMessages.single().content as MimeMultipart).getBodyPart(0).content as String
+            assertTrue(body, body.contains("na middernacht"))
+        } finally {
+            TimeZone.setDefault(utc)
+        }
     }
 
     @Test
