@@ -71,7 +71,7 @@ class Locatie : AppCompatActivity() {
     private lateinit var rvLocatieData: ArrayList<locatie.locatieDataRecycler>
 
     private lateinit var rvLocatie: RecyclerView
-    private lateinit var locatieAdapter: RecyclerView.Adapter<*>
+    private var locatieAdapter: RecyclerView.Adapter<*>? = null
 
     lateinit var loc: locatie.locatieData
     lateinit var spDatabaseModel: spDatabaseProps
@@ -130,6 +130,7 @@ class Locatie : AppCompatActivity() {
         intentLocation = intent.getStringExtra("APN_LOCATIE")
         intentAPN = intent.getIntExtra("APN",-1)
         definedLocation = ArrayList()
+        rvLocatieData = ArrayList()
 
         // Use Dispatchers.IO for database operations to avoid blocking the main thread
         scope = CoroutineScope(Dispatchers.IO)
@@ -139,10 +140,9 @@ class Locatie : AppCompatActivity() {
         minFocus.setOnClickListener {
             for ((i, focus) in locatieInputList.withIndex()) {
                 if (locatieInputList[i].isFocused) {
-                    // This is a string comparison, not a numeric one. "0" is not greater than "0",
-                    // so the value never drops below zero. An empty field compares smaller and is
-                    // skipped.
-                    if (focus.text.toString() > "0") {
+                    // Only a number above zero is lowered, so the value never drops below zero. An
+                    // empty or non-numeric field is skipped.
+                    if ((focus.text.toString().toIntOrNull() ?: 0) > 0) {
                         focus.setText((focus.text.toString().toInt() - 1).toString())
                     }
                 }
@@ -152,8 +152,8 @@ class Locatie : AppCompatActivity() {
         plusFocus.setOnClickListener {
             for ((i, focus) in locatieInputList.withIndex()) {
                 if (locatieInputList[i].isFocused) {
-                    // An empty or non-numeric field makes toInt() throw.
-                    focus.setText((focus.text.toString().toInt() + 1).toString())
+                    // An empty or non-numeric field counts as 0.
+                    focus.setText(((focus.text.toString().toIntOrNull() ?: 0) + 1).toString())
                 }
             }
         }
@@ -173,9 +173,9 @@ class Locatie : AppCompatActivity() {
                 )
 
                 // definedLocation is filled and cleared on every click, so index 0 is always the
-                // location just built. The type passed here is fixed at 1 and does not come from
-                // the radio group.
-                locatieVerwerken(definedLocation[0], intentLocation, 1)
+                // location just built. The type comes from the radio group: Bulk 1, Grijp 2,
+                // Besteld 3.
+                locatieVerwerken(definedLocation[0], intentLocation, if (typeBulk.isChecked) 1 else if (typeBesteld.isChecked) 3 else 2)
                 // Clearing keeps the next click's entry at index 0.
                 definedLocation.clear()
             }
@@ -184,9 +184,9 @@ class Locatie : AppCompatActivity() {
         // zonenaamList is filled asynchronously. A save that happens before this finishes touches
         // an uninitialised lateinit list.
         scope.launch {
-            connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
+            val connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
 
-            statement = connection?.createStatement()
+            val statement = connection?.createStatement()
 
             zonenaamList = arrayListOf()
 
@@ -200,6 +200,7 @@ class Locatie : AppCompatActivity() {
             while (zonenaamResult!!.next()) {
                 zonenaamList.add(zonenaamResult.getString("zonenaam"))
             }
+            connection?.close()
         }
     }
 
@@ -256,8 +257,7 @@ class Locatie : AppCompatActivity() {
             locArtikelTotaleVrd.text = voorraadText
             saveLocationButton.visibility = View.VISIBLE
             type_locaties.visibility = View.VISIBLE
-            // This runs a blocking database query on the main thread. It also throws if APN is not
-            // numeric.
+            // apnOnbekend runs its query on the IO scope. This throws if APN is not numeric.
             apnOnbekend(APN.toInt())
         }
     }
@@ -297,8 +297,8 @@ class Locatie : AppCompatActivity() {
             }
             R.id.button_numpad_enter -> {
                 scope.launch {
-                    connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
-                    statement = connection?.createStatement()
+                    val connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
+                    val statement = connection?.createStatement()
 
                     val googleProduct = Product()
 
@@ -308,6 +308,7 @@ class Locatie : AppCompatActivity() {
 
                     // Process the result within the scope
                     getArtikel(artikelResult)
+                    connection?.close()
                 }
             }
             else -> {
@@ -354,8 +355,10 @@ class Locatie : AppCompatActivity() {
 
     fun apnOnbekend(apn: Int){
         println("onbekend")
-        connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
-        statement = connection?.createStatement()
+        // The query runs on the IO scope; the inputs are set on the main thread.
+        scope.launch {
+        val connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
+        val statement = connection?.createStatement()
 
         val queryString = StringBuilder()
             .append("SELECT magazijnlocaties.zone, magazijnlocaties.zonenaam, magazijnlocaties.gangpad, ")
@@ -367,13 +370,12 @@ class Locatie : AppCompatActivity() {
             .toString()
 
         val apnResult = statement?.executeQuery(queryString)
-        // rvLocatieData and locatieAdapter are used here but are never initialised in this class.
-        // If they are still uninitialised, the access throws, and the throw on line 340 is caught
-        // below. The result-set null check and the null-field checks end up in the same catch.
+        // No adapter is set in this class yet, so there is nothing to notify. A missing result set
+        // and null fields end up in the catch below.
         try {
             // Clear the data list and notify adapter
             rvLocatieData.clear()
-            locatieAdapter.notifyDataSetChanged()
+            locatieAdapter?.notifyDataSetChanged()
 
             while (apnResult!!.next()) {
                 val zone = apnResult.getString("zone")
@@ -398,15 +400,16 @@ class Locatie : AppCompatActivity() {
                     }
                 }
 
-                // A grijp location fills the inputs, any other type resets them
-                if (typelocatie!!.toInt() == 2) {
+                // A grijp location fills the inputs, any other type resets them while no grijp
+                // location has been read
+                if (typelocatie!!.toInt() == 2) runOnUiThread {
                     loc_zone_input.setText(zone)
                     loc_gang_input.setText(gangpad)
                     loc_stelling_input.setText(stelling)
                     loc_hoogte_input.setText(hoogte)
                     loc_vak_input.setText(vak)
                 }
-                else {
+                else if (rvLocatieData.none { it.type == "Grijp" }) runOnUiThread {
                     loc_zone_input.setText("0")
                     loc_gang_input.setText("0")
                     loc_stelling_input.setText("0")
@@ -417,12 +420,16 @@ class Locatie : AppCompatActivity() {
         }
         catch (e: Exception) {
             println("Geen result op query ontvangen")
+            runOnUiThread {
             loc_zone_input.setText("0")
             loc_gang_input.setText("0")
             loc_stelling_input.setText("0")
             loc_hoogte_input.setText("0")
             loc_vak_input.setText("0")
+            }
             rvLocatieData.clear()
+        }
+        connection?.close()
         }
     }
 
@@ -448,6 +455,7 @@ class Locatie : AppCompatActivity() {
     }
 
     fun locatieVerwerken(locData: locatie.locatieData, locatieCor: String?, checkedTypeLocatie: Int){
+        loc = locData
         var apn = intent.getIntExtra("APN",-1)
         var uitboekState = intent.getBooleanExtra("uitboekState", true)
 
@@ -468,6 +476,9 @@ class Locatie : AppCompatActivity() {
         println(apn)
         println(checkedTypeLocatie)
 
+        // The save runs on the IO scope. It keeps its connection until the next save closes it.
+        scope.launch {
+        connection?.close()
         connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
         statement = connection?.createStatement()
 
@@ -478,6 +489,7 @@ class Locatie : AppCompatActivity() {
         else{
             // Check if APN already has a location without any conditions
             checkApnAlreadyHasLocation(apn, checkedTypeLocatie)
+        }
         }
     }
 
@@ -495,12 +507,12 @@ class Locatie : AppCompatActivity() {
             alertDialog.setMessage("Wilt u verder gaan en de product locatie aanpassen (J) of annulleren (N)?")
             alertDialog.setPositiveButton("J") { _, _ ->
                 println("Verder gaan")
-                checkLocatieExists(apn, checkedTypeLocatie, false)
+                scope.launch { checkLocatieExists(apn, checkedTypeLocatie, false) }
             }
             alertDialog.setNegativeButton("N") { _, _ ->
                 println("Stoppen")
             }
-            alertDialog.show()
+            runOnUiThread { alertDialog.show() }
         }
         else{
             println("APN heeft nog geen activity_location.xml")
@@ -509,8 +521,7 @@ class Locatie : AppCompatActivity() {
     }
 
     fun checkLocatieExists(apn: Int?, checkedTypeLocatie: Int, apnInsert: Boolean){
-        // loc is lateinit and is not assigned in this class, so reading it here throws unless it
-        // was set elsewhere.
+        // loc is the location that locatieVerwerken was given.
         println(loc)
 
         val locatieExist = "SELECT magazijnlocaties.LocatieID\n" +
@@ -578,17 +589,19 @@ class Locatie : AppCompatActivity() {
             alertDialog.setMessage("Product erbij leggen?")
             alertDialog.setPositiveButton("Ja") { _, _ ->
                 println("Product erbij leggen")
+                scope.launch {
                 if (apnInsert) {
                     insertApn(statement, locatieID, apn)
                 }
                 else{
                     updateApn(statement, locatieID, apn,checkedTypeLocatie)
                 }
+                }
             }
             alertDialog.setNegativeButton("Nee") { _, _ ->
                 println("Stoppen")
             }
-            alertDialog.show()
+            runOnUiThread { alertDialog.show() }
         }
         else{
             println("Locatie heeft nog geen product")

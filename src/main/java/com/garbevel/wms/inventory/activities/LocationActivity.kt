@@ -142,10 +142,9 @@ class LocationActivity : AppCompatActivity()
             {
                 if (locationInputs[i].isFocused)
                 {
-                    // The check compares strings lexicographically, not numerically, so "0" and ""
-                    // never pass but "00" or "-1" would; it keeps the count from going below zero
-                    // for plain digit input.
-                    if ((locationInputs[i].text.toString() > "0"))
+                    // Only a number above zero is lowered, so the count never goes below zero; an
+                    // empty or non-numeric field is left as it is.
+                    if ((locationInputs[i].text.toString().toIntOrNull() ?: 0) > 0)
                     {
                         locationInputs[i].setText((locationInputs[i].text.toString().toInt() - 1).toString())
                     }
@@ -158,9 +157,8 @@ class LocationActivity : AppCompatActivity()
             {
                 if (locationInputs[i].isFocused)
                 {
-                    // toInt() throws NumberFormatException on an empty or non-numeric field, so a
-                    // focused blank input makes this click fail.
-                    locationInputs[i].setText((locationInputs[i].text.toString().toInt() + 1).toString())
+                    // An empty or non-numeric field counts as 0.
+                    locationInputs[i].setText(((locationInputs[i].text.toString().toIntOrNull() ?: 0) + 1).toString())
                 }
             }
         }
