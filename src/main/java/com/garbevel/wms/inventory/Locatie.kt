@@ -357,79 +357,79 @@ class Locatie : AppCompatActivity() {
         println("onbekend")
         // The query runs on the IO scope; the inputs are set on the main thread.
         scope.launch {
-        val connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
-        val statement = connection?.createStatement()
+            val connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
+            val statement = connection?.createStatement()
 
-        val queryString = StringBuilder()
-            .append("SELECT magazijnlocaties.zone, magazijnlocaties.zonenaam, magazijnlocaties.gangpad, ")
-            .append("magazijnlocaties.stelling, magazijnlocaties.hoogte, magazijnlocaties.vak, magazijnlocaties.typelocatie\n")
-            .append("FROM magazijnlocaties\n")
-            .append("INNER JOIN magazijnvoorraad ON magazijnvoorraad.LocatieID = magazijnlocaties.LocatieID\n")
-            .append("WHERE magazijnvoorraad.APN = ").append(apn).append("\n")
-            .append("ORDER BY magazijnlocaties.typeLocatie")
-            .toString()
+            val queryString = StringBuilder()
+                .append("SELECT magazijnlocaties.zone, magazijnlocaties.zonenaam, magazijnlocaties.gangpad, ")
+                .append("magazijnlocaties.stelling, magazijnlocaties.hoogte, magazijnlocaties.vak, magazijnlocaties.typelocatie\n")
+                .append("FROM magazijnlocaties\n")
+                .append("INNER JOIN magazijnvoorraad ON magazijnvoorraad.LocatieID = magazijnlocaties.LocatieID\n")
+                .append("WHERE magazijnvoorraad.APN = ").append(apn).append("\n")
+                .append("ORDER BY magazijnlocaties.typeLocatie")
+                .toString()
 
-        val apnResult = statement?.executeQuery(queryString)
-        // No adapter is set in this class yet, so there is nothing to notify. A missing result set
-        // and null fields end up in the catch below.
-        try {
-            // Clear the data list and notify adapter
-            rvLocatieData.clear()
-            locatieAdapter?.notifyDataSetChanged()
+            val apnResult = statement?.executeQuery(queryString)
+            // No adapter is set in this class yet, so there is nothing to notify. A missing result set
+            // and null fields end up in the catch below.
+            try {
+                // Clear the data list and notify adapter
+                rvLocatieData.clear()
+                locatieAdapter?.notifyDataSetChanged()
 
-            while (apnResult!!.next()) {
-                val zone = apnResult.getString("zone")
-                val zonenaam = apnResult.getString("zonenaam")
-                val gangpad = apnResult.getString("gangpad")
-                val stelling = apnResult.getString("stelling")
-                val hoogte = apnResult.getString("hoogte")
-                val vak = apnResult.getString("vak")
-                val typelocatie = apnResult.getString("typelocatie")
+                while (apnResult!!.next()) {
+                    val zone = apnResult.getString("zone")
+                    val zonenaam = apnResult.getString("zonenaam")
+                    val gangpad = apnResult.getString("gangpad")
+                    val stelling = apnResult.getString("stelling")
+                    val hoogte = apnResult.getString("hoogte")
+                    val vak = apnResult.getString("vak")
+                    val typelocatie = apnResult.getString("typelocatie")
 
-                // Location types 1, 2 and 3 map to Bulk, Grijp and Best
-                for ((i, type) in arrayOf("Bulk", "Grijp", "Best").withIndex()) {
-                    if (typelocatie!!.toInt() == i + 1) {
-                        rvLocatieData.add(locatie.locatieDataRecycler(
-                            zone!!,
-                            zonenaam!!,
-                            gangpad!!,
-                            stelling!!,
-                            hoogte!!,
-                            vak!!,
-                            type))
+                    // Location types 1, 2 and 3 map to Bulk, Grijp and Best
+                    for ((i, type) in arrayOf("Bulk", "Grijp", "Best").withIndex()) {
+                        if (typelocatie!!.toInt() == i + 1) {
+                            rvLocatieData.add(locatie.locatieDataRecycler(
+                                zone!!,
+                                zonenaam!!,
+                                gangpad!!,
+                                stelling!!,
+                                hoogte!!,
+                                vak!!,
+                                type))
+                        }
+                    }
+
+                    // A grijp location fills the inputs, any other type resets them while no grijp
+                    // location has been read
+                    if (typelocatie!!.toInt() == 2) runOnUiThread {
+                        loc_zone_input.setText(zone)
+                        loc_gang_input.setText(gangpad)
+                        loc_stelling_input.setText(stelling)
+                        loc_hoogte_input.setText(hoogte)
+                        loc_vak_input.setText(vak)
+                    }
+                    else if (rvLocatieData.none { it.type == "Grijp" }) runOnUiThread {
+                        loc_zone_input.setText("0")
+                        loc_gang_input.setText("0")
+                        loc_stelling_input.setText("0")
+                        loc_hoogte_input.setText("0")
+                        loc_vak_input.setText("0")
                     }
                 }
-
-                // A grijp location fills the inputs, any other type resets them while no grijp
-                // location has been read
-                if (typelocatie!!.toInt() == 2) runOnUiThread {
-                    loc_zone_input.setText(zone)
-                    loc_gang_input.setText(gangpad)
-                    loc_stelling_input.setText(stelling)
-                    loc_hoogte_input.setText(hoogte)
-                    loc_vak_input.setText(vak)
-                }
-                else if (rvLocatieData.none { it.type == "Grijp" }) runOnUiThread {
+            }
+            catch (e: Exception) {
+                println("Geen result op query ontvangen")
+                runOnUiThread {
                     loc_zone_input.setText("0")
                     loc_gang_input.setText("0")
                     loc_stelling_input.setText("0")
                     loc_hoogte_input.setText("0")
                     loc_vak_input.setText("0")
                 }
+                rvLocatieData.clear()
             }
-        }
-        catch (e: Exception) {
-            println("Geen result op query ontvangen")
-            runOnUiThread {
-            loc_zone_input.setText("0")
-            loc_gang_input.setText("0")
-            loc_stelling_input.setText("0")
-            loc_hoogte_input.setText("0")
-            loc_vak_input.setText("0")
-            }
-            rvLocatieData.clear()
-        }
-        connection?.close()
+            connection?.close()
         }
     }
 
@@ -478,18 +478,18 @@ class Locatie : AppCompatActivity() {
 
         // The save runs on the IO scope. It keeps its connection until the next save closes it.
         scope.launch {
-        connection?.close()
-        connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
-        statement = connection?.createStatement()
+            connection?.close()
+            connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
+            statement = connection?.createStatement()
 
-        if (apn == -1) {
-            rvLocatieData.clear()
-        }
+            if (apn == -1) {
+                rvLocatieData.clear()
+            }
 
-        else{
-            // Check if APN already has a location without any conditions
-            checkApnAlreadyHasLocation(apn, checkedTypeLocatie)
-        }
+            else{
+                // Check if APN already has a location without any conditions
+                checkApnAlreadyHasLocation(apn, checkedTypeLocatie)
+            }
         }
     }
 
@@ -590,12 +590,12 @@ class Locatie : AppCompatActivity() {
             alertDialog.setPositiveButton("Ja") { _, _ ->
                 println("Product erbij leggen")
                 scope.launch {
-                if (apnInsert) {
-                    insertApn(statement, locatieID, apn)
-                }
-                else{
-                    updateApn(statement, locatieID, apn,checkedTypeLocatie)
-                }
+                    if (apnInsert) {
+                        insertApn(statement, locatieID, apn)
+                    }
+                    else{
+                        updateApn(statement, locatieID, apn,checkedTypeLocatie)
+                    }
                 }
             }
             alertDialog.setNegativeButton("Nee") { _, _ ->
