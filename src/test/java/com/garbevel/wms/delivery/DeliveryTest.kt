@@ -124,6 +124,22 @@ class DeliveryTest {
         assertEquals("Kan geen connectie maken met de server.", errorMessage(pick, OrderpickActivity.TAG))
     }
 
+    @Test
+    fun comingBackAfterTheLastDeliveryLeavesNoCardOfItInTheList() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.requireViewById<Button>(R.id.btn_home_uitleveren).performClick()
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val list = orders.get().requireViewById<RecyclerView>(R.id.rvOrder)
+        val cards = waitForRows(list, 2)
+        // The deliveries are picked over the list, and back returns to it.
+        orders.pause().stop()
+        StandIn.execute("UPDATE Uitleveren SET NogDoen = 0")
+        orders.restart().start().resume()
+        assertEquals("Er zijn geen orders om weer te geven", errorMessage(orders.get(), "ErrorDialogFragment"))
+        // The cards still on screen stand for no delivery the adapter holds.
+        assertEquals(listOf(RecyclerView.NO_POSITION, RecyclerView.NO_POSITION), cards.map { list.getChildAdapterPosition(it) })
+    }
+
     // Job 7
     @Test
     fun tappingACardOpensThePickingListOfItsDelivery() {

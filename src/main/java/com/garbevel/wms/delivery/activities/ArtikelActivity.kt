@@ -21,7 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garbevel.wms.R
-import com.garbevel.wms.databinding.ActivityOrderBinding
+import com.garbevel.wms.databinding.ActivityOrderpickBinding
+import com.garbevel.wms.delivery.adapters.PickingListAdapter
 import com.garbevel.wms.delivery.fragments.ProductDialogFragment
 import com.garbevel.wms.delivery.interfaces.Product
 import com.garbevel.wms.delivery.utils.uitleveren
@@ -29,6 +30,7 @@ import com.garbevel.wms.fragments.ErrorDialogFragment
 import com.garbevel.wms.fragments.SuccesDialogFragement
 import com.garbevel.wms.inventory.Locatie
 import com.garbevel.wms.models.DialogOrderpickProduct
+import com.garbevel.wms.models.OrderProduct
 import com.garbevel.wms.models.artikelenDbData
 import com.garbevel.wms.models.spDatabaseProps
 import com.garbevel.wms.models.uitboekDbData
@@ -62,7 +64,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
     private lateinit var recordsproduct: ArrayList<DialogOrderpickProduct>
     lateinit var spDatabaseModel: spDatabaseProps
     lateinit var sharedPreferences: SharedPreferences
-    private lateinit var artikelAdapter: RecyclerView.Adapter<*>
+    private lateinit var artikelAdapter: PickingListAdapter
 
     private lateinit var uitboekDbArrayData: uitboekDbData
     private lateinit var rv: RecyclerView
@@ -81,37 +83,45 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
     private lateinit var succesDialogFragment: SuccesDialogFragement
     private lateinit var fragment: ProductDialogFragment
 
-    private lateinit var artikelActivityBinding:ActivityOrderBinding
+    private lateinit var artikelActivityBinding:ActivityOrderpickBinding
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        artikelActivityBinding = ActivityOrderBinding.inflate(LayoutInflater.from(this))
+        artikelActivityBinding = ActivityOrderpickBinding.inflate(LayoutInflater.from(this))
         val rootComponent: View = artikelActivityBinding.getRoot()
         setContentView(rootComponent)
         spDatabaseModel = spDatabaseProps()
         recordsArtikelen = ArrayList()
         recordsUitboek = ArrayList()
-        rv = findViewById(R.id.rvOrder)
+        rv = findViewById(R.id.list_products)
         btnCheckOutRest = findViewById(R.id.button_rest)
         btnCheckOutOmdoos = findViewById(R.id.btn_activity_checkout_options_box)
         btnProductLocation = findViewById(R.id.button_inventory)
+        etProductCode = findViewById(R.id.input_barcodesearch)
+        // The layout has one customer text: it shows the name, and after an EAN booking the boxes
+        // and rest.
+        tvCustomerID = findViewById(R.id.text_customerdetail)
+        tvCustomerName = findViewById(R.id.text_customerdetail)
+        tvOmdoosAndRestAmount = findViewById(R.id.text_customerdetail)
+        uitboekView = findViewById(R.id.layout_checkoutoptions)
         rv.layoutManager = LinearLayoutManager(this)
+        artikelAdapter = PickingListAdapter(this, ArrayList(), this)
         rv.adapter = artikelAdapter
-        artikelActivityBinding.itemsswipetorefresh.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(this, R.color.anb5_background))
-        artikelActivityBinding.itemsswipetorefresh.setColorSchemeColors(Color.WHITE)
+        artikelActivityBinding.layoutSwiperefresh.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(this, R.color.anb5_background))
+        artikelActivityBinding.layoutSwiperefresh.setColorSchemeColors(Color.WHITE)
         // A pull-to-refresh restarts the activity with the same intent, so the order id extra is
         // read again and the list is rebuilt from the database. Passing 0,0 to
         // overridePendingTransition suppresses the close and open animation.
-        artikelActivityBinding.itemsswipetorefresh.setOnRefreshListener {
+        artikelActivityBinding.layoutSwiperefresh.setOnRefreshListener {
             finish()
             overridePendingTransition(0,0)
             startActivity(getIntent())
-            artikelActivityBinding.itemsswipetorefresh.setRefreshing(false)
+            artikelActivityBinding.layoutSwiperefresh.setRefreshing(false)
         }
         println(6)
-        displayArtikel()
 
+        // Set before displayArtikel(), which replaces it with the scan listener once connected.
         etProductCode.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
                 // Consume the release of the "enter" key
@@ -120,13 +130,15 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                 } else { false }
             }
         })
+        displayArtikel()
 
     }
 
     override fun onRestart() {
         super.onRestart()
         println("ON restart")
-        ArtkShow()
+        // Without a statement (no connection or no order id) there is no list to reload.
+        if (stmt != null) ArtkShow()
     }
 
     companion object{
@@ -136,15 +148,15 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
         {
             Log.i(TAG, "Process: Start van refresh EAN process; Function: refreshEan(); Message: -")
             // The HAVING clause keeps only the order lines whose ordered amount is still larger
-            // than the amount already scanned. linetedoen is what is left on a line: ordered 10
-            // with 4 scanned in total gives 6.
+            // than the amount scanned over all their scan rows. linetedoen is what is left on a
+            // line: ordered 10 with 4 scanned in total gives 6.
             activityArg.queryUitLijst = "SELECT UitleverScans.uitleverID, UitleverScans.klantnr, UitleverScans.bestelnr, UitleverScans.linenr, UitleverScans.apn, UitleverScans.scantype, UitleverScans.gescandaantal, linetedoen=(select aantal from bestellingitems where bestelnummer=UitleverScans.bestelnr and linenummer=UitleverScans.linenr) - (select sum(gescandaantal) from UitleverScans US where US.bestelnr=UitleverScans.bestelnr and US.linenr=UitleverScans.linenr), Uitleveren.Prsex, UitleverScans.scancode, uitleveren.tepakken, uitleveren.Nogdoen\n" +
                     "FROM UitleverScans \n" +
                     "INNER JOIN Uitleveren ON Uitleveren.apn = UitleverScans.apn AND Uitleveren.uitleverID = UitleverScans.uitleverID\n" +
                     "INNER JOIN BestellingItems ON BestellingItems.Bestelnummer = UitleverScans.bestelnr AND BestellingItems.Linenummer = UitleverScans.linenr\n" +
                     "WHERE UitleverScans.uitleverID = " + activityArg.orderIdPos + " AND UitleverScans.apn = " + apn + " AND BestellingItems.Bestelnummer = uitleverscans.bestelnr \n" +
                     "GROUP BY UitleverScans.uitleverID, UitleverScans.klantnr, UitleverScans.bestelnr, UitleverScans.linenr, UitleverScans.apn, UitleverScans.scantype, UitleverScans.gescandaantal, BestellingItems.Aantal, UitleverScans.GescandAantal, Uitleveren.Prsex, UitleverScans.scancode, uitleveren.tePakken, uitleveren.Nogdoen \n" +
-                    "HAVING Bestellingitems.Aantal > UitleverScans.GescandAantal\n" +
+                    "HAVING Bestellingitems.Aantal > (select sum(gescandaantal) from UitleverScans US where US.bestelnr=UitleverScans.bestelnr and US.linenr=UitleverScans.linenr)\n" +
                     "order by APN,bestelnr,linenr,Scancode"
                 activityArg.rsArtikelScan = activityArg.stmt?.executeQuery(activityArg.queryUitLijst)
                 // Only the first row is used. recordsUitboek is cleared and then holds exactly one
@@ -190,10 +202,11 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
 
     /**
      * The extra is parsed to an Int and turned back into a String, so only a plain number reaches
-     * the SQL. A non-numeric extra throws NumberFormatException, and a missing extra gives null.
+     * the SQL. A non-numeric extra throws NumberFormatException, and a missing extra throws
+     * NullPointerException.
      */
     private fun orderIdExtra(intent: Intent): String? =
-        intent.getStringExtra("orderIdPos")?.let { Integer.parseInt(it).toString() }
+        intent.getStringExtra("orderIdPos")!!.let { Integer.parseInt(it).toString() }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         return false
@@ -279,7 +292,10 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
 
             catch (e: Exception){
                 Log.e(tagApp, e.message.toString())
-
+                errorDialogFragment = ErrorDialogFragment.newInstance("Fout ophalen uitleverlijst", "De uitleverlijst kon niet worden opgehaald")
+                if (!errorDialogFragment.isAdded) {
+                    errorDialogFragment.show(supportFragmentManager, "ErrorDialogFragment")
+                }
             }
         }
 
@@ -335,6 +351,10 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
             // null part becomes the text "null".
             tvCustomerName.text = "${rsRecord?.getString("Voornaam")+ rsRecord?.getString("Achternaam") + tussenvoegsel}".trim()
         }
+        // The picking list's adapter shows the rows; its info button opens the product dialog.
+        artikelAdapter.productList = ArrayList(recordsArtikelen.map { OrderProduct(it.APN.toInt(), it.APNOmschrijving.orEmpty(),
+            it.vendorPrnmr.orEmpty(), it.Artikelcode.orEmpty(), it.Locatie.orEmpty(), it.TePakken.toInt(), it.NogDoen.toInt()) })
+        artikelAdapter.notifyDataSetChanged()
 
 
 
@@ -392,7 +412,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                     uitboekDbArrayData = recordsUitboek[arrayPosition]
                     // A row matches when it already carries this serial number, or when it is an
                     // empty scan slot (Scancode NULL) on the same order number as the line found
-                    // above.
+                    // above. Empty slots sort last, so a serial already collected is found first.
                     val queryScancode =
                         "SELECT UitleverScans.uitleverID, UitleverScans.klantnr, UitleverScans.bestelnr, UitleverScans.linenr, UitleverScans.apn, UitleverScans.scantype, UitleverScans.gescandaantal, 'linetedoen' = (BestellingItems.Aantal - SUM(UitleverScans.GescandAantal)), UitleverScans.Prijsex, UitleverScans.scancode \n" +
                                 "FROM UitleverScans \n" +
@@ -400,7 +420,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                                 "WHERE uitleverscans.uitleverID = " + orderIdPos +
                                 " AND UitleverScans.APN = " + artikelenSN + " AND (UitleverScans.Scancode = '" + etProductCode.text.trim().toString().replace("'", "''") + "' or (uitleverscans.Scancode IS NULL AND uitleverscans.bestelnr = " + uitboekDbArrayData.bestelNr + ")) \n" +
                                 "GROUP BY UitleverScans.uitleverID, UitleverScans.klantnr, UitleverScans.bestelnr, UitleverScans.linenr, UitleverScans.apn, UitleverScans.scantype, UitleverScans.gescandaantal, BestellingItems.Aantal, UitleverScans.GescandAantal, UitleverScans.Prijsex, UitleverScans.scancode\n" +
-                                "ORDER BY APN,bestelnr,linenr,Scancode"
+                                "ORDER BY CASE WHEN UitleverScans.Scancode IS NULL THEN 1 ELSE 0 END, APN,bestelnr,linenr,Scancode"
 
                     val rsScancode = stmt?.executeQuery(queryScancode)
                     if (rsScancode!!.next()) {
@@ -458,9 +478,8 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                         val openPickActivityIntent = Intent(this, Locatie::class.java)
                         openPickActivityIntent.putExtra("APN", uitboekDbArrayData.artikelApn)
                         for (v in recordsArtikelen) {
-                            // A contains match is used, so an APN that has this number inside it
-                            // also matches. The last matching entry sets the location.
-                            if (v.APN.contains("${uitboekDbArrayData.artikelApn}")) {
+                            // Only the entry of this APN sets the location.
+                            if (v.APN == "${uitboekDbArrayData.artikelApn}") {
                                 openPickActivityIntent.putExtra("APN_LOCATIE", v.Locatie)
                             }
                         }
@@ -509,6 +528,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
     override fun onDestroy() {
         super.onDestroy()
         Log.i(tagApp, "OnDestroy()")
+        stmt?.connection?.close()
     }
         @Throws(SQLException::class)
         fun eanUitleverProcess(){
@@ -584,13 +604,14 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                                     btnCheckOutRest.text = "${uitboekDbArrayData.nogDoen}"
                                     uitbActie = 2
                                     uitboekDbArrayData = recordsUitboek[arrayPosition]
+                                    var restGeboekt = true
                                     // Each pass books what fits on the current order line and then
                                     // reloads it, so the remaining amount is spread over several
                                     // lines. For example, nogdoen 10 with linetedoen 6 books 6;
                                     // after the reload the next line takes the remaining 4. The
-                                    // loop stops when nogdoen reaches 0 or refreshEan() finds no
-                                    // open line.
-                                    while(uitboekDbArrayData.nogDoen!! > 0 && refreshEan(this, artikelApn, aantalOmdoos))
+                                    // loop stops when nogdoen reaches 0, refreshEan() finds no
+                                    // open line or a booking fails.
+                                    while(restGeboekt && uitboekDbArrayData.nogDoen!! > 0 && refreshEan(this, artikelApn, aantalOmdoos))
                                     {
                                         uitboekDbArrayData = recordsUitboek[arrayPosition]
                                         // The amount booked is never more than what is left on the
@@ -599,6 +620,8 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                                             println("nogdoen past in linetedoen")
                                             if(uitleveren().EANUitboeken(uitbActie, stmt, scanCode, 1, uitboekDbArrayData.nogDoen!!, uitboekDbArrayData)){
                                                 ArtkShow()
+                                            }else {
+                                                restGeboekt = false
                                             }
                                         }else{
                                             // nogdoen exceeds linetedoen, so only the line amount is booked out
@@ -607,10 +630,11 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                                                 ArtkShow()
                                             }else {
                                                 println("error")
+                                                restGeboekt = false
                                             }
                                         }
                                     }
-                                    if (uitbActie == 2) {
+                                    if (restGeboekt) {
                                         ArtkShow()
                                         btnCheckOutRest.visibility = View.GONE
                                         btnCheckOutOmdoos.visibility = View.GONE
@@ -635,7 +659,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                                 val openPickActivityIntent = Intent(this, Locatie::class.java)
                                 openPickActivityIntent.putExtra("APN", uitboekDbArrayData.artikelApn)
                                 for (v in recordsArtikelen) {
-                                    if (v.APN.contains("${uitboekDbArrayData.artikelApn}")) {
+                                    if (v.APN == "${uitboekDbArrayData.artikelApn}") {
                                         openPickActivityIntent.putExtra("APN_LOCATIE", v.Locatie)
                                     }
                                 }
@@ -730,6 +754,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
         else{
             println("Connection object : NULL")
         }
+        con?.close()
     }
 
 

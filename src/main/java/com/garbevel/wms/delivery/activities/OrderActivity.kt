@@ -130,15 +130,22 @@ class OrderActivity : AppCompatActivity() {
             // touched.
             if (conn == null) {
                 Log.e(TAG, "Connection = NULL")
-                errorDialogFragment = ErrorDialogFragment.newInstance("Fout connectie database", "Er heeft geen connectie met de database kunnen plaatsvinden")
-                if (!errorDialogFragment.isAdded) {
-                    errorDialogFragment.show(supportFragmentManager, TAG)
+                // Dialogs are shown on the main thread, and not once the state is saved: the next
+                // onStart loads again.
+                runOnUiThread {
+                    errorDialogFragment = ErrorDialogFragment.newInstance("Fout connectie database", "Er heeft geen connectie met de database kunnen plaatsvinden")
+                    if (!errorDialogFragment.isAdded && !supportFragmentManager.isStateSaved) {
+                        errorDialogFragment.show(supportFragmentManager, TAG)
+                    }
                 }
                 return@launch
             }
             // Clearing here, and not only in onCreate, stops rows from an earlier onStart from
             // appearing twice when the activity returns to the foreground.
-            orderRecords.clear()
+            runOnUiThread {
+                orderRecords.clear()
+                orderAdapter.notifyDataSetChanged()
+            }
             try {
                 val sqlStatement = conn.prepareStatement(
                     """SELECT DISTINCT
@@ -174,11 +181,12 @@ ORDER BY Uitleveren.uitleverID DESC"""
                     val klantnr = resSet.getInt("klantnr").toString()
                     val achternaam = resSet.getString("achternaam")
 
-                    orderRecords.add(Order(uitleverID, klantnr, achternaam))
-                    // The list is filled on an IO thread, but adapter notifications must run on
+                    val order = Order(uitleverID, klantnr, achternaam)
+                    // The row is read on an IO thread, but the list and the adapter are changed on
                     // the main thread. The index is orderRecords.size - 1 because the new row was
                     // just appended.
                     runOnUiThread {
+                        orderRecords.add(order)
                         orderAdapter.notifyItemInserted(orderRecords.size - 1)
 
                         // The layout manager state is saved before the adapter is set again and
@@ -190,20 +198,31 @@ ORDER BY Uitleveren.uitleverID DESC"""
                     }
                 }
                 // These close calls are only reached on success. If the query throws, control
-                // jumps to the catch block and they are skipped.
+                // jumps to the catch block and closing the connection releases them.
                 resSet.close()
                 sqlStatement.close()
                 // An empty result gets its own dialog, separate from the connection-failure
-                // dialog, so users can tell "no orders" apart from "no database".
-                if (orderRecords.isEmpty()){
-                    Log.i(TAG, "No orders were found")
-                    errorDialogFragment = ErrorDialogFragment.newInstance("Geen orders/ niet vrijgegeven", "Er zijn geen orders om weer te geven")
-                    if (!errorDialogFragment.isAdded) {
-                        errorDialogFragment.show(supportFragmentManager, "ErrorDialogFragment")
+                // dialog, so users can tell "no orders" apart from "no database". It runs after
+                // the rows posted above, on the main thread.
+                runOnUiThread {
+                    if (orderRecords.isEmpty()){
+                        Log.i(TAG, "No orders were found")
+                        errorDialogFragment = ErrorDialogFragment.newInstance("Geen orders/ niet vrijgegeven", "Er zijn geen orders om weer te geven")
+                        if (!errorDialogFragment.isAdded && !supportFragmentManager.isStateSaved) {
+                            errorDialogFragment.show(supportFragmentManager, "ErrorDialogFragment")
+                        }
                     }
                 }
             }catch (e: SQLException){
                 Log.e(TAG, e.message.toString())
+                runOnUiThread {
+                    errorDialogFragment = ErrorDialogFragment.newInstance("Fout ophalen orders", "De orders konden niet worden opgehaald")
+                    if (!errorDialogFragment.isAdded && !supportFragmentManager.isStateSaved) {
+                        errorDialogFragment.show(supportFragmentManager, "ErrorDialogFragment")
+                    }
+                }
+            }finally {
+                conn.close()
             }
 
         }
