@@ -65,5 +65,7 @@ suspend fun LocatieActivity.loadApnOnbekend(apn:Int) {
     } catch (e:Exception)  {
         Log.e("GET-LOCACTIE", e.toString())
         println("Geen result op query ontvangen")
+    } finally {
+        conn?.close()
     }
 }

@@ -183,10 +183,8 @@ class LocatieActivity : AppCompatActivity() {
         btnIncreaseInputValue.setOnClickListener {
             for(i in locatieInputList.indices) {
                 if (locatieInputList[i].isFocused) {
-                    // toInt() throws NumberFormatException when the focused field is empty or not
-                    // numeric. The fields are only filled by setText calls in this class, which
-                    // always write digits or "0".
-                    val locatieValue = (locatieInputList[i].text.toString().toInt()) + 1
+                    // An empty or non-numeric field counts as 0, so the first press gives 1.
+                    val locatieValue = (locatieInputList[i].text.toString().toIntOrNull() ?: 0) + 1
                     locatieInputList[i].setText(locatieValue.toString())
                 }
             }
@@ -241,6 +239,7 @@ class LocatieActivity : AppCompatActivity() {
                 while (results.next()) {
                     zonenaamList.add(results.getString("zonenaam"))
                 }
+                results.close()
             } else {
                 println("Geen database connectie")
             }
@@ -299,6 +298,12 @@ class LocatieActivity : AppCompatActivity() {
         }
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The last search's connection is closed with the screen.
+        scope.launch { statement?.connection?.close() }
     }
 
     /**
@@ -380,7 +385,17 @@ class LocatieActivity : AppCompatActivity() {
                         numPadConnection()
                     }
 
+                    // The connection of the previous search or of the zone names is done with.
+                    statement?.connection?.close()
                     statement = connection?.createStatement()
+
+                    if (connection == null) {
+                        runOnUiThread {
+                            tvLocationSaveState.text = "Geen database connectie"
+                            tvLocationSaveState.setTextColor(ColorStateList.valueOf(tvLocationSaveState.resources.getColor(R.color.accent_red)))
+                        }
+                        return@launch
+                    }
 
 
                     //Empty the productDataList
@@ -562,7 +577,7 @@ class LocatieActivity : AppCompatActivity() {
 
                 // A scan containing a dash is treated as a location code. For example, "1-12-3-2"
                 // fills zone 1, gang 12, stelling 3 and hoogte 2. Vak is not filled from a scan. A
-                // code with fewer than four dash-separated parts throws IndexOutOfBoundsException.
+                // code with fewer than four dash-separated parts leaves the fields it lacks as they are.
                 val split = scannedCode.contains("-") //Location codes contain dashes
 
                 if (split) {
@@ -570,8 +585,8 @@ class LocatieActivity : AppCompatActivity() {
                     val splittedScanCode = scannedCode.split("-")
                     etZone.setText(splittedScanCode[0])
                     etGang.setText(splittedScanCode[1])
-                    etStelling.setText(splittedScanCode[2])
-                    etHoogte.setText(splittedScanCode[3])
+                    splittedScanCode.getOrNull(2)?.let { etStelling.setText(it) }
+                    splittedScanCode.getOrNull(3)?.let { etHoogte.setText(it) }
 
                     //Reset productSearch search code
                     scannedCode = ""
@@ -583,6 +598,8 @@ class LocatieActivity : AppCompatActivity() {
                     // Text without a dash is treated as an article barcode and looked up with
                     // "BARCODE" instead of "APN".
                     etProductSearch.setText(scannedCode)
+                    //Reset productSearch search code here, before the next scan's keys come in
+                    scannedCode = ""
                     println("Artikelcode")
                     scope.launch {
 
@@ -592,7 +609,17 @@ class LocatieActivity : AppCompatActivity() {
                         }
 
                         println(connection)
+                        // The connection of the previous search or of the zone names is done with.
+                        statement?.connection?.close()
                         statement = connection?.createStatement()
+
+                        if (connection == null) {
+                            runOnUiThread {
+                                tvLocationSaveState.text = "Geen database connectie"
+                                tvLocationSaveState.setTextColor(ColorStateList.valueOf(tvLocationSaveState.resources.getColor(R.color.accent_red)))
+                            }
+                            return@launch
+                        }
 
 
                         //Empty the productDataList
@@ -704,10 +731,6 @@ class LocatieActivity : AppCompatActivity() {
                             println(productDataList)
                             val size = productDataList.size
                             println(size)
-
-
-                            //Reset productSearch search code
-                            scannedCode = ""
 
                         } else {
                             //Invalid input length
@@ -849,7 +872,9 @@ class LocatieActivity : AppCompatActivity() {
 
                     println("Stoppen")
                     definedLocation.clear()
+                    scope.launch { conn.close() }
                 }
+                builder.setOnCancelListener { scope.launch { conn.close() } }
 
                 builder.show()
             }
@@ -864,7 +889,7 @@ class LocatieActivity : AppCompatActivity() {
                 checkLocatieExists(conn, apn, checkedTypeLocatie, apnInsert)
             }
         }
-
+        statement.close()
 
 
 
@@ -878,9 +903,9 @@ class LocatieActivity : AppCompatActivity() {
         apnInsert: Boolean
     ) {
         // checkLocatieExistsBody is started in a new coroutine, so checkLocatieExists returns before
-        // the check finishes.
+        // the check finishes. The save's connection ends with it.
         scope.launch {
-            checkLocatieExistsBody(conn, apn, checkedTypeLocatie, apnInsert)
+            conn.use { checkLocatieExistsBody(it, apn, checkedTypeLocatie, apnInsert) }
         }
     }
 

@@ -13,11 +13,13 @@ internal suspend fun LocatieActivity.locatieVerwerkenBlock(
         databaseConnector.zzzconnect()
     }
 
-    // -1 means no APN was chosen. A null arktApn is not -1, so it still takes the lookup branch. A
-    // null connection skips the lookup without clearing the list.
+    // -1 means no APN was chosen. A null arktApn is not -1, so it still takes the lookup branch,
+    // which closes the connection where the save ends. A null connection skips the lookup without
+    // clearing the list.
     if (arktApn != -1) {
         conn?.let { checkApnAlreadyHasLocation(it, arktApn, checkedTypeLocatie) }
     } else {
+        conn?.close()
         rvLocatieData.clear()
     }
 }

@@ -29,8 +29,7 @@ class LocatieAdapter(val context: Context, var locatieList: ArrayList<Product.Lo
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Recycled holders keep their typeface, so a data row shown in a holder that was once the
-        // header stays bold.
+        // Recycled holders keep their typeface, so a data row sets its own back to normal.
         if (holder.adapterPosition == 0){
             // Setting the bold layout for the header table
             holder.tableHeader(holder.zone)
@@ -59,6 +58,7 @@ class LocatieAdapter(val context: Context, var locatieList: ArrayList<Product.Lo
             // The stored position includes the header offset, so it is one more than the list
             // index.
             holder.setData(locatie, position)
+            listOf(holder.zone, holder.gang, holder.stelling, holder.hoogte, holder.vak, holder.type).forEach { it.setTypeface(null, Typeface.NORMAL) }
             holder.zone.text = "${locatie.zone}(${locatie.zonenaam})"
             holder.gang.text = locatie.gang
             holder.stelling.text = locatie.stelling

@@ -47,7 +47,7 @@ fun insertLocatie(statement: Statement?, id: Int, zonenaam: String, locatieInput
     // Zonenaam wordt als parameter meegegeven
     statement?.connection?.prepareStatement("INSERT INTO magazijnlocaties(locatieid, Zone, Zonenaam, Gangpad, Stelling, Hoogte, Vak, Typelocatie) VALUES(" + id + ", " + locatieInputsData.zone + ", ?, " + locatieInputsData.gang + ", " + locatieInputsData.stelling + ", " + locatieInputsData.hoogte + ", " + locatieInputsData.vak + ", " + type + ")")
         ?.apply { setString(1, zonenaam) }
-        ?.execute()
+        ?.use { it.execute() }
 }
 
 // Functie dat controleert welke type locatie er is geselecteerd

@@ -68,6 +68,9 @@ class Product {
             }
         } catch (e: Exception) {
             Log.e("GET-DATA", "Artikel niet gevonden\n $e")
+        } finally {
+            // De prepared statement van een APN- of barcodezoekactie wordt met zijn resultaat gesloten
+            if (type == "APN" || type == "BARCODE") rs.statement.close()
         }
 
         return article

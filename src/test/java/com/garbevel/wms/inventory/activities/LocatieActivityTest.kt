@@ -95,6 +95,12 @@ class LocatieActivityTest {
         StandIn.rows("SELECT l.Zone, l.Gangpad, l.Stelling, l.Hoogte, l.Vak, l.Typelocatie FROM magazijnvoorraad v " +
             "JOIN magazijnlocaties l ON l.LocatieID = v.LocatieID WHERE v.APN = ? ORDER BY l.Typelocatie", apn)
 
+    private fun serverTime() = StandIn.rows("SELECT clock_timestamp()::text")[0][0]
+
+    /** Connections to the stand-in server opened after [time] and still open, the asking one left out. */
+    private fun connectionsSince(time: Any?) = StandIn.rows("SELECT count(*) FROM pg_stat_activity " +
+        "WHERE backend_start > ?::timestamptz AND pid <> pg_backend_pid()", time)[0][0] as Long
+
     @Test
     fun numpadApnShowsDescriptionStockAndGrijpLocation() {
         val activity = openFromHome()
@@ -129,6 +135,61 @@ class LocatieActivityTest {
         activity.btnIncreaseInputValue.performClick()
         activity.btnDecreaseInputValue.performClick()
         assertEquals("2-13-3-6-5", activity.fields)
+    }
+
+    @Test
+    fun repeatedSearchesKeepOnlyTheLastConnectionOpen() {
+        StandIn.insert("Artikelen", "APN" to 1002, "Artikelcode" to "8712345678913", "APNOmschrijving" to "Zaag")
+        StandIn.insert("Voorraad", "APN" to 1002, "Voorraad_Aantal" to 3)
+        val activity = openFromHome()
+        val time = serverTime()
+        activity.findByScan()
+        activity.findByScan("8712345678913", "Zaag")
+        activity.typeOnNumpad("1001")
+        waitUntil { activity.tvProductDescription.text == "Boormachine" }
+        waitUntil(500) { connectionsSince(time) == 1L }
+    }
+
+    @Test
+    fun scannedLocationOfThreePartsFillsThoseFields() {
+        val activity = openFromHome()
+        activity.scan("1-2-3")
+        assertEquals("1-2-3-0-0", activity.fields)
+    }
+
+    @Test
+    fun plusOnAnEmptiedFieldGivesOne() {
+        val activity = openFromHome()
+        activity.etZone.requestFocus()
+        activity.etZone.text.clear()
+        activity.btnIncreaseInputValue.performClick()
+        assertEquals("1-0-0-0-0", activity.fields)
+    }
+
+    @Test
+    fun aScanDuringThePreviousLookupIsReadAsItsOwnCode() {
+        StandIn.insert("Artikelen", "APN" to 1002, "Artikelcode" to "8712345678913", "APNOmschrijving" to "Zaag")
+        StandIn.insert("Voorraad", "APN" to 1002, "Voorraad_Aantal" to 3)
+        val activity = openFromHome()
+        activity.scan("8712345678906")
+        activity.scan("8712345678913")
+        assertEquals("8712345678913", activity.etProductSearch.text.toString())
+        waitUntil { activity.tvProductDescription.text == "Zaag" }
+    }
+
+    @Test
+    fun searchAndScanWithoutDatabaseShowTheConnectionError() {
+        StandIn.saveCredentials(StandIn.credentials.copy(port = "1"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<Button>(R.id.btn_home_locaties).performClick()
+        val activity = Robolectric.buildActivity(LocatieActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        activity.typeOnNumpad("1001")
+        waitUntil { activity.tvLocationSaveState.text == "Geen database connectie" }
+        activity.swProductSearchMode.performClick()
+        activity.scan("8712345678906")
+        assertEquals("", activity.tvLocationSaveState.text.toString())
+        waitUntil { activity.tvLocationSaveState.text == "Geen database connectie" }
+        assertEquals(activity.getColor(R.color.accent_red), activity.tvLocationSaveState.currentTextColor)
     }
 
     @Test
