@@ -25,6 +25,7 @@ import com.garbevel.wms.delivery.fragments.ProductDialogFragment
 import com.garbevel.wms.fragments.ErrorDialogFragment
 import com.garbevel.wms.inventory.activities.LocatieActivity
 import com.garbevel.wms.waitUntil
+import java.sql.DriverManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -166,6 +167,15 @@ class DeliveryTest {
         waitUntil { pick.isFinishing }
     }
 
+    @Test
+    fun loadingThePickingListClosesItsConnection() {
+        val intent = cardIntent(openOrders(), "Jansen")
+        val before = sessions()
+        val pick = Robolectric.buildActivity(OrderpickActivity::class.java, intent).setup().get()
+        waitForRows(pick.requireViewById(R.id.list_products), 2)
+        assertSessionsClosedSince(before)
+    }
+
     // Job 8
     @Test
     fun aSerialNumberScanBooksOneUnitAndTheSameSerialAgainIsRefused() {
@@ -182,6 +192,24 @@ class DeliveryTest {
         assertEquals(1, StandIn.rows("SELECT 1 FROM UitleverScans WHERE scancode = 'SN-0001'").size)
     }
 
+    @Test
+    fun aSerialNumberScanClosesItsConnections() {
+        val pick = openPickingList()
+        val before = sessions()
+        scan(pick, "SN-0001")
+        waitUntil { pick.requireViewById<Button>(R.id.button_report).isEnabled }
+        assertSessionsClosedSince(before)
+    }
+
+    @Test
+    fun aRefusedScanClosesItsConnection() {
+        val pick = openPickingList()
+        val before = sessions()
+        scan(pick, "0000000000000")
+        assertEquals("Gescande product is niet gevonden.", errorMessage(pick, OrderpickActivity.TAG))
+        assertSessionsClosedSince(before)
+    }
+
     // Job 9
     @Test
     fun anEanScanBooksOneUnit() {
@@ -190,6 +218,15 @@ class DeliveryTest {
         waitUntil { pick.requireViewById<Button>(R.id.button_report).isEnabled }
         assertEquals(2, stillToPick(501, 1002))
         assertEquals(listOf(listOf(1, ean)), StandIn.rows("SELECT GescandAantal, scancode FROM UitleverScans WHERE uitleverID = 501 AND APN = 1002"))
+    }
+
+    @Test
+    fun anEanScanClosesItsConnections() {
+        val pick = openPickingList()
+        val before = sessions()
+        scan(pick, ean)
+        waitUntil { pick.requireViewById<Button>(R.id.button_report).isEnabled }
+        assertSessionsClosedSince(before)
     }
 
     @Test
@@ -231,6 +268,18 @@ class DeliveryTest {
         assertEquals(listOf(listOf(2L)), StandIn.rows("SELECT SUM(GescandAantal) FROM UitleverScans WHERE uitleverID = 501 AND APN = 1001"))
     }
 
+    @Test
+    fun restClosesItsConnection() {
+        val pick = openPickingList()
+        val rest = pick.requireViewById<Button>(R.id.button_rest)
+        scan(pick, ean)
+        waitUntil { rest.isEnabled }
+        val before = sessions()
+        rest.performClick()
+        waitUntil { stillToPick(501, 1002) == 0 && pick.requireViewById<RecyclerView>(R.id.list_products).adapter!!.itemCount == 1 }
+        assertSessionsClosedSince(before)
+    }
+
     // Job 11
     @Test
     fun reportWritesAVoorraadControleLogAndConfirms() {
@@ -244,6 +293,17 @@ class DeliveryTest {
             StandIn.rows("SELECT Programma, Versie, Actie, Omschrijving, Code, Aantal FROM ANB5Logs"))
     }
 
+    @Test
+    fun reportClosesItsConnection() {
+        val pick = openPickingList()
+        scan(pick, ean)
+        waitUntil { pick.requireViewById<Button>(R.id.button_report).isEnabled }
+        val before = sessions()
+        pick.requireViewById<Button>(R.id.button_report).performClick()
+        waitForAlert()
+        assertSessionsClosedSince(before)
+    }
+
     // Job 12
     @Test
     fun theInfoButtonShowsStockAndEveryLocation() {
@@ -255,6 +315,21 @@ class DeliveryTest {
         assertEquals("10", view.text(R.id.tv_dialog_uitleveren_product_value_voorraadaantal))
         // The header row and one row per location.
         assertEquals(3, view.requireViewById<TableLayout>(R.id.tl_dialog_uitleveren_product).childCount)
+    }
+
+    @Test
+    fun theInfoButtonShowsAnErrorWhenTheConnectionDrops() {
+        val pick = openPickingList()
+        val row = waitForRows(pick.requireViewById(R.id.list_products), 2)[0]
+        // The stock query waits behind a lock on the locations, and then its connection drops.
+        DriverManager.getConnection("jdbc:postgresql://${StandIn.credentials.ip}:${StandIn.credentials.port}/${StandIn.credentials.db}",
+            StandIn.credentials.username, StandIn.credentials.password).use { lock ->
+            lock.autoCommit = false
+            lock.createStatement().execute("LOCK TABLE magazijnlocaties")
+            row.requireViewById<View>(R.id.imageButton).performClick()
+            waitUntil { StandIn.rows("SELECT pg_terminate_backend(pid) FROM pg_stat_activity WHERE wait_event_type = 'Lock' AND datname = 'wfs0'").isNotEmpty() }
+        }
+        assertEquals("Ophalen van product mislukt.", errorMessage(pick, OrderpickActivity.TAG))
     }
 
     // Job 13
@@ -306,6 +381,12 @@ class DeliveryTest {
 
     private fun stillToPick(delivery: Int, apn: Int) =
         StandIn.rows("SELECT NogDoen FROM Uitleveren WHERE uitleverID = ? AND APN = ?", delivery, apn).single().single()
+
+    /** The stand-in's open sessions, other than the one that asks. */
+    private fun sessions() = StandIn.rows("SELECT pid FROM pg_stat_activity WHERE datname = 'wfs0' AND pid <> pg_backend_pid()").toSet()
+
+    /** A closed session leaves at once; one the app leaves open stays until a garbage collection. */
+    private fun assertSessionsClosedSince(before: Set<List<Any?>>) = waitUntil(500) { (sessions() - before).isEmpty() }
 
     /** OrderActivity, started as Home's Deliveries button starts it. */
     private fun openOrders(): OrderActivity {

@@ -82,6 +82,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
     lateinit var scannedOrderProductRecords: ArrayList<ScannedOrderProduct>
     private lateinit var orderProductRecords: ArrayList<OrderProduct>
     private lateinit var networkScope: CoroutineScope
+    private val mainScope = MainScope()
     lateinit var scannedBarcode: String;
     lateinit var deliveryId: String;
 
@@ -123,8 +124,6 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
         // jobs in this scope.
         networkScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         errorDbHelper = ErrorDbHelper(this,null)
-        // This writes a fixed entry into the local error store every time the activity is created.
-        errorDbHelper.addErrorMessage("Dit is een Test bericht", 1, "0123456789")
 
 
         databaseConnectionPrefs = DatabaseConnectionPrefs()
@@ -172,9 +171,8 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
             // ", so this string is never empty.
             tvCustomerInfo.text = if (customerInfo.isEmpty()) null else customerInfo
 
-            // Loading runs in a new main-thread scope that is not tied to networkScope, so
-            // cancelling networkScope in onDestroy does not stop it.
-            MainScope().launch {
+            // Loading runs in the main-thread scope, which onDestroy cancels with networkScope.
+            mainScope.launch {
                 displayPickingList(deliveryId)
             }
 
@@ -263,7 +261,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
                     // scannedBarcode is set before the lookup starts, because the picking-list
                     // query reads this field for the product code.
                     scannedBarcode = scannedCode.trim();
-                    MainScope().launch { OrderpickActivityOnCreateLambda(this@OrderpickActivity).process() }
+                    mainScope.launch { OrderpickActivityOnCreateLambda(this@OrderpickActivity).process() }
                     // The buffer and field are cleared right after the launch, so the next scan
                     // starts empty. The running lookup already has its code in scannedBarcode.
                     scannedCode = ""
@@ -288,7 +286,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
          * setOnclickListener for the Rest.
          */
         btnRest.setOnClickListener {
-            MainScope().launch {
+            mainScope.launch {
                 OrderpickActivityCheckout(this@OrderpickActivity).run()
             }
             // The button is disabled as soon as the job is launched, so a second tap cannot start
@@ -301,7 +299,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
          * setOnclickListener for the Report product.
          */
         reportProductButton.setOnClickListener {
-            MainScope().launch {
+            mainScope.launch {
                 this@OrderpickActivity.reportProductConnect()
             }
         }
@@ -356,8 +354,9 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
         super.onDestroy()
         Log.i(TAG, "OnDestroy() Called")
 
-        // Make sure to cancel the coroutine scope
+        // Make sure to cancel the coroutine scopes
         networkScope.cancel()
+        mainScope.cancel()
 
     }
 
@@ -398,16 +397,15 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
 
             var serialNumberIsUnique: Boolean? = null;
 
-            // Rows come sorted by Scancode. A row with a null Scancode ends the loop with false. A
-            // row equal to the scanned code ends it with true. Any other code sets false and the
-            // loop goes on, so a later match can still turn the result to true.
+            // A row equal to the scanned code ends the loop with true. A row with a null or any
+            // other code sets false and the loop goes on, so a later match can still turn the
+            // result to true.
             while (checkIfSNAlreadyExistsRs.next()) {
 
 
                 val scancode: String? = checkIfSNAlreadyExistsRs.getString("Scancode");
                 if (isNull(scancode)) {
                     serialNumberIsUnique = false;
-                    break;
                 } else if (isNotNull(scancode)) {
                     if (isEqualTo(scancode, currentScannedProduct.productCode)) {
                         serialNumberIsUnique = true;
@@ -434,8 +432,8 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
 
     /**
      * Matches either a scan row that already holds this barcode, or an empty scan row (null
-     * Scancode) for the given order. Returns true when a barcode is already registered, false when
-     * a free row exists or nothing matched, and null when the query fails.
+     * Scancode) for the given order. Returns true when a row already holds the barcode, false when
+     * only free rows or nothing matched, and null when the query fails.
      */
     private fun checkIfSnIsAlreadyCollectedInPickingList1(conn: Connection, deliveryId: String, orderId: Int, productApn: Int, productBarcode: String): Boolean? {
         try {
@@ -468,12 +466,10 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
 
             var serialNumberAlreadyRegistered: Boolean = false
 
-            // Only the first row counts. Ordering by APN, bestelnr and then Scancode decides which
-            // of several matching rows that is.
-            if (rs.next()) {
+            // Every row counts: a row holding the barcode means it is registered, whether or not
+            // an empty slot (null scancode) sorts before it.
+            while (rs.next() && !serialNumberAlreadyRegistered) {
                 val result = rs.getString("scancode");
-                // A null scancode means the first row is an empty slot, so the serial number is
-                // not yet registered.
                 serialNumberAlreadyRegistered = isNotNull(result)
             }
 
@@ -638,9 +634,10 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
         }
         if (!databaseConnector.isValid(conn)) {
             println("Connectie niet valid")
+            conn.close()
             return
         }
-        val data: PickingListData = getPickingList(conn, deliveryId)
+        val data: PickingListData = try { getPickingList(conn, deliveryId) } finally { conn.close() }
         if (data.hasError) {
             println("Error met ophalen lijst")
             return
@@ -757,7 +754,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
                 INNER JOIN voorraad ON Voorraad.APN = GrhInkoopSerienummers.APN
                 LEFT JOIN apnomdoos ON apnomdoos.apn = grhinkoopserienummers.apn AND APNomdoos.TypeOmdoos = 1 AND APNomdoos.AantalInOmdoos > 1
                 WHERE 
-                    grhinkoopserienummers.serienummer LIKE ?
+                    grhinkoopserienummers.serienummer = ?
                     AND Uitleveren.uitleverID = ? 
                     AND Uitleveren.NogDoen > 0 
                     AND Artikelen.Basisscancode = 2
@@ -777,8 +774,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
                     GrhInkoopSerienummers.APN, 
                     GrhInkoopSerienummers.Serienummer
             """.trimIndent())
-            // The barcode is bound as is, with no wildcards added. LIKE therefore acts as an exact
-            // match unless the scanned text itself contains % or _.
+            // The barcode is matched exactly, so % or _ in it are plain characters.
             retrieveAllProductsStatement.setString(1, scannedBarcode);
             retrieveAllProductsStatement.setString(2, deliveryId);
 
@@ -786,7 +782,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
 
             // On a hit, the open ResultSet is handed to the caller, positioned on its first row.
             // The statement and result set are left open for the caller to read.
-            if (result.first()) {
+            if (result.next()) {
                 return RetrieveSNProductResult(result, found = true, error = false)
             } else {
                 return RetrieveSNProductResult(null, found = false, error = false)
@@ -873,14 +869,13 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
                         SELECT 'rows' = COUNT(Artikelen.artikelcode)
                         FROM Artikelen 
                         WHERE 
-                            Artikelen.artikelcode LIKE ? 
+                            Artikelen.artikelcode = ? 
                             AND Artikelen.Basisscancode = 1 
                             AND NOT Artikelen.tag = 'ob' 
                         GROUP BY Artikelen.artikelcode
                     """.trimIndent()
             )
-            // As with the serial search, the code is bound without wildcards, so LIKE matches the
-            // whole code.
+            // As with the serial search, the code is matched exactly.
             stmt.setString(1, productBarcode)
 
             val rs: ResultSet = stmt.executeQuery()
@@ -1162,7 +1157,6 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
                 }
                 rs.close()
                 stmt.close()
-                conn.close()
                 // Zero open lines is treated as success, because the query only returns lines that
                 // still have units to pick.
                 if (orderProductRecords.isEmpty()) {
@@ -1185,6 +1179,8 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
                     errorDialogFragment.show(supportFragmentManager, "ErrorDialogFragment")
                 }
                 errorDbHelper.addErrorMessage("Artikelen kunnen niet worden opgehaald/n{" + ex.message + "}", null, null)
+            } finally {
+                conn.close()
             }
         }
     }
@@ -1212,53 +1208,66 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
                 return@launch
             }
             orderProductDialogRecords.clear()
-            // Queries here are not inside a try block, so an SQLException ends the coroutine.
-            // SupervisorJob keeps that from cancelling the other jobs.
-            val stmt: PreparedStatement = conn.prepareStatement("""
-                SELECT 
-                    artikelen.VendorPartnr, 
-                    voorraad.Voorraad_Aantal, 
-                    magazijnlocaties.LocatieID, 
-                    magazijnlocaties.Zonenaam, 
-                    magazijnlocaties.Zone, 
-                    magazijnlocaties.Gangpad, 
-                    magazijnlocaties.Stelling, 
-                    magazijnlocaties.Hoogte, 
-                    magazijnlocaties.Vak, 
-                    magazijnvoorraad.Aantal, 
-                    CASE
-                        WHEN magazijnlocaties.Typelocatie = 1 THEN 'Bulk'
-                        WHEN magazijnlocaties.Typelocatie = 2 THEN 'Grijp'
-                        WHEN magazijnlocaties.Typelocatie = 3 THEN 'Besteld'
-                    END AS Typelocatie
-                FROM Artikelen
-                FULL JOIN magazijnvoorraad ON magazijnvoorraad.APN = Artikelen.APN
-                FULL JOIN magazijnlocaties ON magazijnlocaties.LocatieID = magazijnvoorraad.LocatieID
-                INNER JOIN Voorraad ON Voorraad.APN = Artikelen.APN
-                WHERE artikelen.APN = ?
-            """.trimIndent())
-            stmt.setInt(1, apn)
-            val rs: ResultSet = stmt.executeQuery()
-            while (rs.next()) {
-                orderProductDialogRecords.add(
-                    DialogOrderpickProduct(
-                        rs.getString("VendorPartnr"),
-                        rs.getInt("Voorraad_Aantal"),
-                        rs.getBoolean("LocatieID"),
-                        rs.getString("Zonenaam"),
-                        rs.getInt("Zone"),
-                        rs.getInt("Gangpad"),
-                        rs.getInt("Stelling"),
-                        rs.getInt("Hoogte"),
-                        rs.getInt("Vak"),
-                        rs.getString("Typelocatie"),
-                        rs.getInt("Aantal"),
+            // A failed query shows an error and ends the job; the connection is closed either way.
+            try {
+                val stmt: PreparedStatement = conn.prepareStatement("""
+                    SELECT 
+                        artikelen.VendorPartnr, 
+                        voorraad.Voorraad_Aantal, 
+                        magazijnlocaties.LocatieID, 
+                        magazijnlocaties.Zonenaam, 
+                        magazijnlocaties.Zone, 
+                        magazijnlocaties.Gangpad, 
+                        magazijnlocaties.Stelling, 
+                        magazijnlocaties.Hoogte, 
+                        magazijnlocaties.Vak, 
+                        magazijnvoorraad.Aantal, 
+                        CASE
+                            WHEN magazijnlocaties.Typelocatie = 1 THEN 'Bulk'
+                            WHEN magazijnlocaties.Typelocatie = 2 THEN 'Grijp'
+                            WHEN magazijnlocaties.Typelocatie = 3 THEN 'Besteld'
+                        END AS Typelocatie
+                    FROM Artikelen
+                    FULL JOIN magazijnvoorraad ON magazijnvoorraad.APN = Artikelen.APN
+                    FULL JOIN magazijnlocaties ON magazijnlocaties.LocatieID = magazijnvoorraad.LocatieID
+                    INNER JOIN Voorraad ON Voorraad.APN = Artikelen.APN
+                    WHERE artikelen.APN = ?
+                """.trimIndent())
+                stmt.setInt(1, apn)
+                val rs: ResultSet = stmt.executeQuery()
+                while (rs.next()) {
+                    orderProductDialogRecords.add(
+                        DialogOrderpickProduct(
+                            rs.getString("VendorPartnr"),
+                            rs.getInt("Voorraad_Aantal"),
+                            rs.getBoolean("LocatieID"),
+                            rs.getString("Zonenaam"),
+                            rs.getInt("Zone"),
+                            rs.getInt("Gangpad"),
+                            rs.getInt("Stelling"),
+                            rs.getInt("Hoogte"),
+                            rs.getInt("Vak"),
+                            rs.getString("Typelocatie"),
+                            rs.getInt("Aantal"),
+                        )
                     )
+                }
+                rs.close()
+                stmt.close()
+            } catch (ex: SQLException) {
+                Log.e(TAG, ex.message.toString())
+                errorDialogFragment = ErrorDialogFragment.newInstance(
+                    title = "Netwerk Error",
+                    message = "Ophalen van product mislukt."
                 )
+                if (!errorDialogFragment.isAdded) {
+                    errorDialogFragment.show(supportFragmentManager, "OrderpickActivity")
+                }
+                errorDbHelper.addErrorMessage(ex.message.toString(), apn, null)
+                return@launch
+            } finally {
+                conn.close()
             }
-            rs.close()
-            stmt.close()
-            conn.close()
             // The inner join on Voorraad drops articles without a stock row, which is one way this
             // list ends up empty.
             if (orderProductDialogRecords.isEmpty()) {

@@ -27,7 +27,8 @@ suspend fun OrderpickActivity.reportProductConnect() {
             }
             errorDialogFragment.show(supportFragmentManager, "OrderpickActivity")
             errorDbHelper.addErrorMessage("Connector is uit.", apn, scannedBarcode)
-        } else {
+            con.close()
+        } else try {
             // JDBC calls block, so they run on the IO dispatcher and not on the main thread.
             withContext(Dispatchers.IO) {
                 var preparedStatement: PreparedStatement? = null
@@ -72,6 +73,8 @@ suspend fun OrderpickActivity.reportProductConnect() {
                     preparedStatement?.close()
                 }
             }
+        } finally {
+            con.close()
         }
     } else {
         // Geen connectie met de server

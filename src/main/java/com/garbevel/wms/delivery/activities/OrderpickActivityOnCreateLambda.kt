@@ -3,6 +3,9 @@ package com.garbevel.wms.delivery.activities
 import android.util.Log
 import com.garbevel.wms.delivery.utils.checkOutProduct
 import com.garbevel.wms.fragments.ErrorDialogFragment
+import java.sql.Connection
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 /**
  * Runs the handling of one barcode scan for an OrderpickActivity. It reads and writes the
@@ -37,6 +40,8 @@ class OrderpickActivityOnCreateLambda (orderpickActivity: OrderpickActivity){
             return
         }
 
+        // The second connection, once opened, is closed with the first when the scan ends.
+        var secondConnection: Connection? = null
         // connect() returning non-null does not prove the link is usable. isValid is the liveness
         // test, and it is repeated before each later group of queries.
         if (!activity.databaseConnector.isValid(connection)) {
@@ -47,8 +52,9 @@ class OrderpickActivityOnCreateLambda (orderpickActivity: OrderpickActivity){
             }
             activity.errorDialogFragment.show(activity.supportFragmentManager, "OrderpickActivity")
             activity.errorDbHelper.addErrorMessage("Connector is uit.", activity.apn, activity.scannedBarcode)
+            connection.close()
             return
-        } else {
+        } else try {
             // This same connection is used for the SN lookup, the EAN fallback and the
             // picking-list check. The picking amount, the picked-product lookup and the checkout
             // use a second connection opened further down.
@@ -170,8 +176,9 @@ class OrderpickActivityOnCreateLambda (orderpickActivity: OrderpickActivity){
                             if (isProductInUitleverlijst.found) {
 
                                 // Opens a fresh connection for the picking amount and checkout
-                                // queries. The first connection is not closed in this method.
+                                // queries. Both connections are closed when the scan ends.
                                 val newEANConnection = activity.databaseConnector.connect()
+                                secondConnection = newEANConnection
                                 if (newEANConnection == null) {
                                     Log.e("OrderpickActivity", "Kon geen connectie maken (collectConnect)")
                                     activity.errorDialogFragment =
@@ -230,9 +237,10 @@ class OrderpickActivityOnCreateLambda (orderpickActivity: OrderpickActivity){
                                                         checkOutProducts.checkOutProduct.first().numberOrderedPerOrderNo - checkOutProducts.checkOutProduct.first().totalPickedPerOrderNo
                                                     if (1 <= onStockOrdered) {
                                                         // Books out exactly one unit per scan and passes the
-                                                        // scanned barcode along.
+                                                        // scanned barcode along. A screen closed meanwhile does
+                                                        // not cancel the booking halfway.
                                                         val checkoutResponse =
-                                                            checkOutProduct(newEANConnection, checkOutProducts.checkOutProduct.first(), activity.scannedBarcode, 1)
+                                                            withContext(NonCancellable) { checkOutProduct(newEANConnection, checkOutProducts.checkOutProduct.first(), activity.scannedBarcode, 1) }
                                                         if (checkoutResponse.succes) {
                                                             // Refreshes the picking list only after the checkout
                                                             // has succeeded, so the list shown on screen
@@ -464,6 +472,7 @@ class OrderpickActivityOnCreateLambda (orderpickActivity: OrderpickActivity){
                                             if (!isScancode.registered) {
 
                                                 val newEANConnection = activity.databaseConnector.connect()
+                                                secondConnection = newEANConnection
                                                 if (newEANConnection == null) {
                                                     Log.e("OrderpickActivity", "Kon geen connectie maken (collectConnect)")
                                                     activity.errorDialogFragment =
@@ -547,8 +556,9 @@ class OrderpickActivityOnCreateLambda (orderpickActivity: OrderpickActivity){
                                                                     val onStockOrdered =
                                                                         checkOutProducts.checkOutProduct.first().numberOrderedPerOrderNo - checkOutProducts.checkOutProduct.first().totalPickedPerOrderNo
                                                                     if (1 <= onStockOrdered) {
+                                                                        // Not cancelled halfway, as on the EAN path.
                                                                         val checkoutResponse =
-                                                                            checkOutProduct(newEANConnection, checkOutProducts.checkOutProduct.first(), activity.scannedBarcode, 1)
+                                                                            withContext(NonCancellable) { checkOutProduct(newEANConnection, checkOutProducts.checkOutProduct.first(), activity.scannedBarcode, 1) }
                                                                         if (checkoutResponse.succes) {
                                                                             activity.displayPickingList(activity.deliveryId)
                                                                             //Sla opgehaalde producten op
@@ -728,6 +738,9 @@ class OrderpickActivityOnCreateLambda (orderpickActivity: OrderpickActivity){
                 }
             }
             return
+        } finally {
+            connection.close()
+            secondConnection?.close()
         }
     }
 }

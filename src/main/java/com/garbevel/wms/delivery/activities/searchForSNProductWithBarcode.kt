@@ -19,11 +19,10 @@ suspend fun searchForSNProductWithBarcode(connection: Connection, activity: Orde
 FROM GrhInkoopSerienummers
 INNER JOIN Artikelen ON Artikelen.APN = GrhInkoopSerienummers.APN
 INNER JOIN Voorraad ON Voorraad.APN = GrhInkoopSerienummers.APN
-WHERE GrhInkoopSerienummers.Serienummer LIKE ? AND Artikelen.basisscancode = ?"""
+WHERE GrhInkoopSerienummers.Serienummer = ? AND Artikelen.basisscancode = ?"""
 
         productWithBarcode = connection.prepareStatement(productWithBarcodeString)
-        // The scan is bound as the LIKE pattern itself, so it matches the stored serial number as
-        // entered, with no wildcards added around it.
+        // The scan must equal the stored serial number; % or _ in it are plain characters.
         productWithBarcode.setString(1, scannedBarcode)
         // Only articles whose basisscancode is 2 match; the same filter is used in
         // verifySNIsUnique, so both checks see the same set of serial numbers.

@@ -14,7 +14,7 @@ suspend fun verifyScancodeIsNotRegistered(connection: Connection, activity: Orde
     try {
         val vserialDuplicate = """SELECT 'rows' = COUNT(apn)
 FROM UitleverScans
-WHERE scancode LIKE ?"""
+WHERE scancode = ?"""
         preparedDuplicate = connection.prepareStatement(vserialDuplicate)
         preparedDuplicate.setString(1, scancode)
         resultDuplicate = preparedDuplicate.executeQuery()
