@@ -168,10 +168,9 @@ class LocatieActivity : AppCompatActivity() {
         btnDecreaseInputValue.setOnClickListener {
             for(i in locatieInputList.indices) {
                 if (locatieInputList[i].isFocused) {
-                    // The text is compared as a string, not as a number, so an empty field or a
-                    // field holding "0" is never decremented. That keeps the value from going
-                    // below zero for plain digit input.
-                    if (locatieInputList[i].text.toString() > "0") {
+                    // Only a number above zero is lowered, so the value never goes below zero; an
+                    // empty or non-numeric field is left as it is.
+                    if ((locatieInputList[i].text.toString().toIntOrNull() ?: 0) > 0) {
                         val locatieValue = (locatieInputList[i].text.toString().toInt()) - 1
                         locatieInputList[i].setText(locatieValue.toString())
 

@@ -158,12 +158,16 @@ class LocatieActivityTest {
     }
 
     @Test
-    fun plusOnAnEmptiedFieldGivesOne() {
+    fun plusOnAnEmptiedFieldGivesOneAndMinusLeavesAZeroPaddedZero() {
         val activity = openFromHome()
         activity.etZone.requestFocus()
         activity.etZone.text.clear()
         activity.btnIncreaseInputValue.performClick()
         assertEquals("1-0-0-0-0", activity.fields)
+        activity.etGang.requestFocus()
+        activity.etGang.setText("00")
+        activity.btnDecreaseInputValue.performClick()
+        assertEquals("1-00-0-0-0", activity.fields)
     }
 
     @Test
