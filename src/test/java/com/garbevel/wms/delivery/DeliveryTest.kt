@@ -68,11 +68,13 @@ class DeliveryTest {
     // Job 6
     @Test
     fun ordersListsTheOpenDeliveriesWithCustomerNameAndNumber() {
+        val before = sessions()
         val orders = openOrders()
         val cards = waitForRows(orders.requireViewById(R.id.rvOrder), 2)
         assertEquals(listOf("Bakker" to "18", "Jansen" to "17"), cards.map {
             it.text(R.id.tv_item_order_customerName) to it.text(R.id.tv_item_order_customerNumber)
         })
+        assertSessionsClosedSince(before)
     }
 
     @Test

@@ -222,9 +222,12 @@ class LocatieActivityTest {
         // A product without a location shows the location fields in red.
         waitUntil { activity.locatieInputList.all { it.currentTextColor == activity.getColor(R.color.md_red_500) } }
         activity.scan("1-7-8-9")
+        val time = serverTime()
         val state = activity.save()
         waitUntil { state.text == "Locatie opgeslagen" }
         assertEquals(listOf(listOf(1, 7, 8, 9, 0, 2)), stockLocation(1002))
+        // The save's connection ends with it.
+        waitUntil(500) { connectionsSince(time) == 0L }
     }
 
     @Test
