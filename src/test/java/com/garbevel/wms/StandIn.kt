@@ -50,6 +50,16 @@ object StandIn {
         }
     }
 
+    /** The server's open sessions, other than the one that asks. */
+    fun sessions() = rows("SELECT pid FROM pg_stat_activity WHERE datname = ? AND pid <> pg_backend_pid()", credentials.db).toSet()
+
+    /**
+     * Waits until no more than [stillOpen] of the sessions opened since [before] are open: a closed
+     * session leaves at once, one the app leaves open stays until a garbage collection.
+     */
+    fun assertSessionsClosedSince(before: Set<List<Any?>>, stillOpen: Int = 0) =
+        waitUntil(500) { (sessions() - before).size == stillOpen }
+
     /** Saves credentials where Settings saves them, so the screens connect with them. */
     fun saveCredentials(credentials: DatabaseCredentials = this.credentials) {
         DatabaseConnectionPrefs().apply {

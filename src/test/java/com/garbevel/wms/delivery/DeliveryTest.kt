@@ -68,13 +68,13 @@ class DeliveryTest {
     // Job 6
     @Test
     fun ordersListsTheOpenDeliveriesWithCustomerNameAndNumber() {
-        val before = sessions()
+        val before = StandIn.sessions()
         val orders = openOrders()
         val cards = waitForRows(orders.requireViewById(R.id.rvOrder), 2)
         assertEquals(listOf("Bakker" to "18", "Jansen" to "17"), cards.map {
             it.text(R.id.tv_item_order_customerName) to it.text(R.id.tv_item_order_customerNumber)
         })
-        assertSessionsClosedSince(before)
+        StandIn.assertSessionsClosedSince(before)
     }
 
     @Test
@@ -172,10 +172,10 @@ class DeliveryTest {
     @Test
     fun loadingThePickingListClosesItsConnection() {
         val intent = cardIntent(openOrders(), "Jansen")
-        val before = sessions()
+        val before = StandIn.sessions()
         val pick = Robolectric.buildActivity(OrderpickActivity::class.java, intent).setup().get()
         waitForRows(pick.requireViewById(R.id.list_products), 2)
-        assertSessionsClosedSince(before)
+        StandIn.assertSessionsClosedSince(before)
     }
 
     // Job 8
@@ -197,19 +197,19 @@ class DeliveryTest {
     @Test
     fun aSerialNumberScanClosesItsConnections() {
         val pick = openPickingList()
-        val before = sessions()
+        val before = StandIn.sessions()
         scan(pick, "SN-0001")
         waitUntil { pick.requireViewById<Button>(R.id.button_report).isEnabled }
-        assertSessionsClosedSince(before)
+        StandIn.assertSessionsClosedSince(before)
     }
 
     @Test
     fun aRefusedScanClosesItsConnection() {
         val pick = openPickingList()
-        val before = sessions()
+        val before = StandIn.sessions()
         scan(pick, "0000000000000")
         assertEquals("Gescande product is niet gevonden.", errorMessage(pick, OrderpickActivity.TAG))
-        assertSessionsClosedSince(before)
+        StandIn.assertSessionsClosedSince(before)
     }
 
     // Job 9
@@ -225,10 +225,10 @@ class DeliveryTest {
     @Test
     fun anEanScanClosesItsConnections() {
         val pick = openPickingList()
-        val before = sessions()
+        val before = StandIn.sessions()
         scan(pick, ean)
         waitUntil { pick.requireViewById<Button>(R.id.button_report).isEnabled }
-        assertSessionsClosedSince(before)
+        StandIn.assertSessionsClosedSince(before)
     }
 
     @Test
@@ -276,10 +276,10 @@ class DeliveryTest {
         val rest = pick.requireViewById<Button>(R.id.button_rest)
         scan(pick, ean)
         waitUntil { rest.isEnabled }
-        val before = sessions()
+        val before = StandIn.sessions()
         rest.performClick()
         waitUntil { stillToPick(501, 1002) == 0 && pick.requireViewById<RecyclerView>(R.id.list_products).adapter!!.itemCount == 1 }
-        assertSessionsClosedSince(before)
+        StandIn.assertSessionsClosedSince(before)
     }
 
     // Job 11
@@ -300,10 +300,10 @@ class DeliveryTest {
         val pick = openPickingList()
         scan(pick, ean)
         waitUntil { pick.requireViewById<Button>(R.id.button_report).isEnabled }
-        val before = sessions()
+        val before = StandIn.sessions()
         pick.requireViewById<Button>(R.id.button_report).performClick()
         waitForAlert()
-        assertSessionsClosedSince(before)
+        StandIn.assertSessionsClosedSince(before)
     }
 
     // Job 12
@@ -383,12 +383,6 @@ class DeliveryTest {
 
     private fun stillToPick(delivery: Int, apn: Int) =
         StandIn.rows("SELECT NogDoen FROM Uitleveren WHERE uitleverID = ? AND APN = ?", delivery, apn).single().single()
-
-    /** The stand-in's open sessions, other than the one that asks. */
-    private fun sessions() = StandIn.rows("SELECT pid FROM pg_stat_activity WHERE datname = 'wfs0' AND pid <> pg_backend_pid()").toSet()
-
-    /** A closed session leaves at once; one the app leaves open stays until a garbage collection. */
-    private fun assertSessionsClosedSince(before: Set<List<Any?>>) = waitUntil(500) { (sessions() - before).isEmpty() }
 
     /** OrderActivity, started as Home's Deliveries button starts it. */
     private fun openOrders(): OrderActivity {

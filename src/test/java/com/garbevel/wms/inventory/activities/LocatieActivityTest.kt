@@ -95,12 +95,6 @@ class LocatieActivityTest {
         StandIn.rows("SELECT l.Zone, l.Gangpad, l.Stelling, l.Hoogte, l.Vak, l.Typelocatie FROM magazijnvoorraad v " +
             "JOIN magazijnlocaties l ON l.LocatieID = v.LocatieID WHERE v.APN = ? ORDER BY l.Typelocatie", apn)
 
-    private fun serverTime() = StandIn.rows("SELECT clock_timestamp()::text")[0][0]
-
-    /** Connections to the stand-in server opened after [time] and still open, the asking one left out. */
-    private fun connectionsSince(time: Any?) = StandIn.rows("SELECT count(*) FROM pg_stat_activity " +
-        "WHERE backend_start > ?::timestamptz AND pid <> pg_backend_pid()", time)[0][0] as Long
-
     @Test
     fun numpadApnShowsDescriptionStockAndGrijpLocation() {
         val activity = openFromHome()
@@ -142,12 +136,12 @@ class LocatieActivityTest {
         StandIn.insert("Artikelen", "APN" to 1002, "Artikelcode" to "8712345678913", "APNOmschrijving" to "Zaag")
         StandIn.insert("Voorraad", "APN" to 1002, "Voorraad_Aantal" to 3)
         val activity = openFromHome()
-        val time = serverTime()
+        val before = StandIn.sessions()
         activity.findByScan()
         activity.findByScan("8712345678913", "Zaag")
         activity.typeOnNumpad("1001")
         waitUntil { activity.tvProductDescription.text == "Boormachine" }
-        waitUntil(500) { connectionsSince(time) == 1L }
+        StandIn.assertSessionsClosedSince(before, stillOpen = 1)
     }
 
     @Test
@@ -222,12 +216,12 @@ class LocatieActivityTest {
         // A product without a location shows the location fields in red.
         waitUntil { activity.locatieInputList.all { it.currentTextColor == activity.getColor(R.color.md_red_500) } }
         activity.scan("1-7-8-9")
-        val time = serverTime()
+        val before = StandIn.sessions()
         val state = activity.save()
         waitUntil { state.text == "Locatie opgeslagen" }
         assertEquals(listOf(listOf(1, 7, 8, 9, 0, 2)), stockLocation(1002))
         // The save's connection ends with it.
-        waitUntil(500) { connectionsSince(time) == 0L }
+        StandIn.assertSessionsClosedSince(before)
     }
 
     @Test
