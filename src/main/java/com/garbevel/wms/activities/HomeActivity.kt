@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.garbevel.wms.BuildConfig
 import com.garbevel.wms.R
 import com.garbevel.wms.databinding.ActivityHomeBinding
 import com.garbevel.wms.delivery.activities.OrderActivity
@@ -42,8 +43,7 @@ class HomeActivity : AppCompatActivity() {
         openLocationsButton = binding.btnHomeLocaties
         appVersionText = binding.tvHomeAppVersion
 
-        // The version shown is the fixed string passed here, not read from the package.
-        appVersionText.text = getString(R.string.home_appVersion_text, "6.3.8")
+        appVersionText.text = getString(R.string.home_appVersion_text, BuildConfig.VERSION_NAME)
 
         openSettingsButton.setOnClickListener {
             startActivity(Intent(this, SettingsActivity::class.java))
