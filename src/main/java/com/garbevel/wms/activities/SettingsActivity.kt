@@ -85,7 +85,7 @@ class SettingsActivity : AppCompatActivity() {
         databaseConnectionPrefs = DatabaseConnectionPrefs()
         // The stored credentials are read from this private preferences file, and a successful
         // connect writes new values back to it.
-        databaseConnectionPrefs.preferences = getSharedPreferences("DATABASE_CONNECTION_PREFERENCES", MODE_PRIVATE)
+        databaseConnectionPrefs.preferences = getSharedPreferences(DatabaseConnectionPrefs.SP_KEY, MODE_PRIVATE)
 
         // set current credentials (from prefs) to input fields
         databaseConnectionPrefs.get().let { prefInput ->
