@@ -212,7 +212,7 @@ class SettingsActivity : AppCompatActivity() {
                 )
 
                 val connection = withContext(Dispatchers.IO) {
-                    databaseConnector.zzzconnect()
+                    databaseConnector.connectNoTimeout()
                 }
                 // A null connection is treated as failure; the coroutine runs off the main thread,
                 // so every view change goes through runOnUiThread.

@@ -22,7 +22,7 @@ import com.garbevel.wms.inventory.utils.insertLocatie
 import com.garbevel.wms.inventory.utils.updateApn
 import com.garbevel.wms.models.locatie
 import com.garbevel.wms.models.spDatabaseProps
-import com.garbevel.wms.network.DbConnectZZZ
+import com.garbevel.wms.network.DbConnectNoTimeout
 import java.sql.Connection
 import java.sql.ResultSet
 import java.sql.Statement
@@ -184,7 +184,7 @@ class Locatie : AppCompatActivity() {
         // zonenaamList is filled asynchronously. A save that happens before this finishes touches
         // an uninitialised lateinit list.
         scope.launch {
-            val connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
+            val connection = DbConnectNoTimeout().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
 
             val statement = connection?.createStatement()
 
@@ -297,7 +297,7 @@ class Locatie : AppCompatActivity() {
             }
             R.id.button_numpad_enter -> {
                 scope.launch {
-                    val connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
+                    val connection = DbConnectNoTimeout().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
                     val statement = connection?.createStatement()
 
                     val googleProduct = Product()
@@ -325,7 +325,7 @@ class Locatie : AppCompatActivity() {
     }
 
     fun getAPN(): APNOnbekendData{
-        connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
+        connection = DbConnectNoTimeout().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
         statement = connection?.createStatement()
 
         val queryString = "SELECT artikelen.apn, artikelen.apnOmschrijving, voorraad.Voorraad_Aantal \n" +
@@ -357,7 +357,7 @@ class Locatie : AppCompatActivity() {
         println("onbekend")
         // The query runs on the IO scope; the inputs are set on the main thread.
         scope.launch {
-            val connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
+            val connection = DbConnectNoTimeout().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
             val statement = connection?.createStatement()
 
             val queryString = StringBuilder()
@@ -479,7 +479,7 @@ class Locatie : AppCompatActivity() {
         // The save runs on the IO scope. It keeps its connection until the next save closes it.
         scope.launch {
             connection?.close()
-            connection = DbConnectZZZ().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
+            connection = DbConnectNoTimeout().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
             statement = connection?.createStatement()
 
             if (apn == -1) {

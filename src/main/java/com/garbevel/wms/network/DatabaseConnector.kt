@@ -6,7 +6,8 @@ import java.sql.Connection
 
 /**
  * Connects with the given credentials through the existing connection code: connect() through
- * DbConnect (3 s login timeout), zzzconnect() through DbConnectZZZ.dbCon.
+ * DbConnect (3 s login timeout), connectNoTimeout() through DbConnectNoTimeout.dbCon, which sets no
+ * login timeout of its own.
  */
 class DatabaseConnector(private val credentials: DatabaseCredentials) {
 
@@ -15,8 +16,8 @@ class DatabaseConnector(private val credentials: DatabaseCredentials) {
             credentials.username, credentials.password)).connect()
     }
 
-    fun zzzconnect(): Connection? {
-        return DbConnectZZZ().dbCon(credentials.ip, credentials.port, credentials.db,
+    fun connectNoTimeout(): Connection? {
+        return DbConnectNoTimeout().dbCon(credentials.ip, credentials.port, credentials.db,
             credentials.username, credentials.password)
     }
 

@@ -34,7 +34,7 @@ import com.garbevel.wms.models.OrderProduct
 import com.garbevel.wms.models.artikelenDbData
 import com.garbevel.wms.models.spDatabaseProps
 import com.garbevel.wms.models.uitboekDbData
-import com.garbevel.wms.network.DbConnectZZZ
+import com.garbevel.wms.network.DbConnectNoTimeout
 
 import java.sql.Connection
 import java.sql.ResultSet
@@ -186,7 +186,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
         var con: Connection? = null
         sharedPreferences =
             getSharedPreferences(spDatabaseModel.SP_NAME, Context.MODE_PRIVATE)
-        con = DbConnectZZZ().dbCon(
+        con = DbConnectNoTimeout().dbCon(
             sharedPreferences.getString("dbIpAddress", spDatabaseModel.SP_IP),
             sharedPreferences.getString("dbPortNumber", spDatabaseModel.SP_PORT),
             sharedPreferences.getString("dbDatabase", spDatabaseModel.SP_DB),

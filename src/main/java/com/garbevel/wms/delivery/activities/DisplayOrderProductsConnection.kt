@@ -8,6 +8,6 @@ import java.sql.Connection
 internal class DisplayOrderProductsConnection(private val activity: OrderpickActivity) {
 
     fun connect(): Connection? {
-        return activity.databaseConnector.zzzconnect()
+        return activity.databaseConnector.connectNoTimeout()
     }
 }

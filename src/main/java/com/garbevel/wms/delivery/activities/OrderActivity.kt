@@ -124,7 +124,7 @@ class OrderActivity : AppCompatActivity() {
 
         networkScope.launch {
             val conn = withContext(Dispatchers.IO) {
-                databaseConnector.zzzconnect()
+                databaseConnector.connectNoTimeout()
             }
             // A null connection ends this load after a dialog is shown, and the list is not
             // touched.

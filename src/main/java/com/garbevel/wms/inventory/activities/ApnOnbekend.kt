@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 @SuppressLint("SetTextI18n")
 suspend fun LocatieActivity.loadApnOnbekend(apn:Int) {
 
-    val conn = withContext(Dispatchers.IO){databaseConnector.zzzconnect()}
+    val conn = withContext(Dispatchers.IO){databaseConnector.connectNoTimeout()}
     val statement = conn?.createStatement()
     val executeQuery = "SELECT magazijnlocaties.zone, magazijnlocaties.zonenaam, magazijnlocaties.gangpad, magazijnlocaties.stelling, magazijnlocaties.hoogte, magazijnlocaties.vak, magazijnlocaties.typelocatie\n" +
             "FROM magazijnlocaties\n" +

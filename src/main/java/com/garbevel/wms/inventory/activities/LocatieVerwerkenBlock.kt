@@ -10,7 +10,7 @@ internal suspend fun LocatieActivity.locatieVerwerkenBlock(
     // The connect call runs on the IO dispatcher, so a blocking database open never runs on the
     // calling thread.
     val conn = withContext(Dispatchers.IO) {
-        databaseConnector.zzzconnect()
+        databaseConnector.connectNoTimeout()
     }
 
     // -1 means no APN was chosen. A null arktApn is not -1, so it still takes the lookup branch,

@@ -4,8 +4,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Connects on the IO dispatcher and returns whatever zzzconnect returns, null included.
+ * Connects on the IO dispatcher and returns whatever connectNoTimeout returns, null included.
  */
 internal suspend fun LocatieActivity.numPadConnection() = withContext(Dispatchers.IO) {
-    databaseConnector.zzzconnect()
+    databaseConnector.connectNoTimeout()
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
  * Same IO-dispatched connect as the numpad path, used from onCreate.
  */
 internal suspend fun LocatieActivity.onCreateConnection() = withContext(Dispatchers.IO) {
-    databaseConnector.zzzconnect()
+    databaseConnector.connectNoTimeout()
 }

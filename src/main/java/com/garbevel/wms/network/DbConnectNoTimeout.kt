@@ -11,7 +11,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelAndJoin
 
-class DbConnectZZZ {
+/**
+ * dbCon connects like DbConnect.connect, but sets no login timeout of its own: the driver's current
+ * one applies.
+ */
+class DbConnectNoTimeout {
 
     private lateinit var policy: StrictMode.ThreadPolicy
 
