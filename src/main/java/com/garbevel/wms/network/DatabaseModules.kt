@@ -19,8 +19,8 @@ fun setThreadPolicy(){
     StrictMode.setThreadPolicy(policy)
 }
 
-// Check Database inputs-credentials
-fun checkDatabaseCredentials() {
+// Database credentials from SPCredentials
+fun setDatabaseCredentialsFromSPCredentials() {
     DBCredentials.DB_IP = SPCredentials.SP_IP
     DBCredentials.DB_DATABASE = SPCredentials.SP_DATABASE
     DBCredentials.DB_PORT = SPCredentials.SP_PORT

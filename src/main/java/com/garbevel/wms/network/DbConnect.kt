@@ -43,6 +43,6 @@ class DbConnect(private val credentials : DbLoginCredentials){
         return connection
     }
 
-    fun checkConnecion(){
+    fun checkConnection(){
     }
 }

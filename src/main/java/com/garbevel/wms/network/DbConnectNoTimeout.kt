@@ -25,16 +25,16 @@ class DbConnectNoTimeout {
     suspend fun databaseConnection(
             inputs: DbLoginCredentials,
             context: Context,
-            coroutineContext: CoroutineScope,
+            scope: CoroutineScope,
             connectionType: Int
     ): Connection? {
         setThreadPolicy()
         if (connectionType == 0) {
-            checkDatabaseCredentials()
+            setDatabaseCredentialsFromSPCredentials()
         } else {
             setDatabaseCredentials(context)
         }
-        val connectionCoroutine = coroutineContext.async {
+        val connectionCoroutine = scope.async {
             executeDatabaseConnection(inputs)
         }
         val result = connectionCoroutine.await()
