@@ -9,6 +9,6 @@ object DialogUtils {
      * A null dialog, or one without a window yet, is silently ignored.
      */
     fun Dialog?.setWindowLayout(width: Int, height: Int){
-        this?.window?.let { it.setLayout(width, height) }
+        this?.window?.setLayout(width, height)
     }
 }
