@@ -815,7 +815,7 @@ class LocatieActivity : AppCompatActivity() {
          // Database work is moved to the IO scope so the click handler does not block the main
          // thread.
          scope.launch {
-             locatieVerwerkenBlock(apn, checkedTypeLocatie)
+             connectAndCheckApnLocation(apn, checkedTypeLocatie)
           }
 
 
@@ -901,10 +901,10 @@ class LocatieActivity : AppCompatActivity() {
         checkedTypeLocatie: Int,
         apnInsert: Boolean
     ) {
-        // checkLocatieExistsBody is started in a new coroutine, so checkLocatieExists returns before
+        // findOrCreateLocatie is started in a new coroutine, so checkLocatieExists returns before
         // the check finishes. The save's connection ends with it.
         scope.launch {
-            conn.use { checkLocatieExistsBody(it, apn, checkedTypeLocatie, apnInsert) }
+            conn.use { findOrCreateLocatie(it, apn, checkedTypeLocatie, apnInsert) }
         }
     }
 

@@ -11,7 +11,7 @@ import com.garbevel.wms.inventory.utils.updateApn
 import java.sql.Connection
 
 @SuppressLint("SetTextI18n")
-suspend fun LocatieActivity.checkLocatieExistsBody(conn: Connection, apn: Int?, checkedTypeLocatie: Int, apnInsert: Boolean) {
+suspend fun LocatieActivity.findOrCreateLocatie(conn: Connection, apn: Int?, checkedTypeLocatie: Int, apnInsert: Boolean) {
     val statement = conn.createStatement()
     // check of locatie al bestaat
     println(definedLocation)

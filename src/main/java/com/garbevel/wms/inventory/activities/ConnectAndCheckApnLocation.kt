@@ -3,8 +3,8 @@ package com.garbevel.wms.inventory.activities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun LocatieActivity.locatieVerwerkenBlock(
-    arktApn: Int?,
+internal suspend fun LocatieActivity.connectAndCheckApnLocation(
+    apn: Int?,
     checkedTypeLocatie: Int
 ) {
     // The connect call runs on the IO dispatcher, so a blocking database open never runs on the
@@ -13,11 +13,11 @@ internal suspend fun LocatieActivity.locatieVerwerkenBlock(
         databaseConnector.connectNoTimeout()
     }
 
-    // -1 means no APN was chosen. A null arktApn is not -1, so it still takes the lookup branch,
+    // -1 means no APN was chosen. A null apn is not -1, so it still takes the lookup branch,
     // which closes the connection where the save ends. A null connection skips the lookup without
     // clearing the list.
-    if (arktApn != -1) {
-        conn?.let { checkApnAlreadyHasLocation(it, arktApn, checkedTypeLocatie) }
+    if (apn != -1) {
+        conn?.let { checkApnAlreadyHasLocation(it, apn, checkedTypeLocatie) }
     } else {
         conn?.close()
         rvLocatieData.clear()
