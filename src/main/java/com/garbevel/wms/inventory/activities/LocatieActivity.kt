@@ -367,9 +367,7 @@ class LocatieActivity : AppCompatActivity() {
     fun numpadBackspace(apnInput: EditText): String {
         // This drops the last character. The caller checks for a non-empty field first, because an
         // empty one would make the end index -1.
-        val backspace =
-            apnInput.text.subSequence(0, apnInput.text.length - 1).toString()
-        return backspace
+        return apnInput.text.subSequence(0, apnInput.text.length - 1).toString()
 
     }
 
@@ -559,9 +557,9 @@ class LocatieActivity : AppCompatActivity() {
         //Start if scancode mode is active (switch off)
         if (!swProductSearchMode.isChecked) {
 
-            // Key code 66 is KEYCODE_ENTER. Every other key release appends its character to
+            // Enter ends a scan. Every other key release appends its character to
             // scannedCode, so a scanner's keystrokes build up one code until Enter ends it.
-            if (e.action == KeyEvent.ACTION_UP && e.keyCode != 66) {
+            if (e.action == KeyEvent.ACTION_UP && e.keyCode != KeyEvent.KEYCODE_ENTER) {
                 Log.i("key", "dispatchKeyEvent: $e")
                 val unicodeChar = e.unicodeChar
                 scannedCode += unicodeChar.toChar()
@@ -570,7 +568,7 @@ class LocatieActivity : AppCompatActivity() {
 
             // Enter ends the scan. The buffered code is then handled either as a location or as an
             // article barcode.
-            if (e.action == KeyEvent.ACTION_UP && e.keyCode == 66) {
+            if (e.action == KeyEvent.ACTION_UP && e.keyCode == KeyEvent.KEYCODE_ENTER) {
 
                 tvLocationSaveState.text = ""
 
