@@ -10,12 +10,12 @@ suspend fun LocatieActivity.loadApnOnbekend(apn:Int) {
 
     val conn = withContext(Dispatchers.IO){databaseConnector.connectNoTimeout()}
     val statement = conn?.createStatement()
-    val executeQuery = "SELECT magazijnlocaties.zone, magazijnlocaties.zonenaam, magazijnlocaties.gangpad, magazijnlocaties.stelling, magazijnlocaties.hoogte, magazijnlocaties.vak, magazijnlocaties.typelocatie\n" +
+    val query = "SELECT magazijnlocaties.zone, magazijnlocaties.zonenaam, magazijnlocaties.gangpad, magazijnlocaties.stelling, magazijnlocaties.hoogte, magazijnlocaties.vak, magazijnlocaties.typelocatie\n" +
             "FROM magazijnlocaties\n" +
             "INNER JOIN magazijnvoorraad ON magazijnvoorraad.LocatieID = magazijnlocaties.LocatieID\n" +
             "WHERE magazijnvoorraad.APN = $apn\n" +
             "ORDER BY magazijnlocaties.typeLocatie"
-    val resultSet = statement?.executeQuery(executeQuery)
+    val resultSet = statement?.executeQuery(query)
     try {
 
         val locatieRij =  mutableListOf<List<String>>()
