@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.text.InputType
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -109,14 +110,14 @@ class Locatie : AppCompatActivity() {
         locArtikelOmsch = findViewById(R.id.locatie_Omschrijving)
         locArtikelTotaleVrd = findViewById(R.id.locatie_TotaleVoorraad)
 
-        // An inputType of 0 stops the soft keyboard from opening. Input comes from the on-screen
+        // TYPE_NULL stops the soft keyboard from opening. Input comes from the on-screen
         // numpad and the plus/minus buttons instead.
-        locatie_input_apn.inputType = 0
-        loc_zone_input.inputType = 0
-        loc_gang_input.inputType = 0
-        loc_stelling_input.inputType = 0
-        loc_hoogte_input.inputType = 0
-        loc_vak_input.inputType = 0
+        locatie_input_apn.inputType = InputType.TYPE_NULL
+        loc_zone_input.inputType = InputType.TYPE_NULL
+        loc_gang_input.inputType = InputType.TYPE_NULL
+        loc_stelling_input.inputType = InputType.TYPE_NULL
+        loc_hoogte_input.inputType = InputType.TYPE_NULL
+        loc_vak_input.inputType = InputType.TYPE_NULL
 
         //Fetch database props from sharedPreferences
         spDatabaseModel = spDatabaseProps()
