@@ -301,11 +301,11 @@ class Locatie : AppCompatActivity() {
                     val connection = DbConnectNoTimeout().dbCon(SP_IP,SP_PORT,SP_DATABASENAME,SP_USERNAME,SP_PASSWORD)
                     val statement = connection?.createStatement()
 
-                    val googleProduct = Product()
+                    val product = Product()
 
                     // This runs on Dispatchers.IO. getArtikel hands the UI work back through
                     // runOnUiThread.
-                    val artikelResult = googleProduct.getInfoWithAPN(statement!!, locatie_input_apn.text.toString())
+                    val artikelResult = product.getInfoWithAPN(statement!!, locatie_input_apn.text.toString())
 
                     // Process the result within the scope
                     getArtikel(artikelResult)
@@ -551,7 +551,7 @@ class Locatie : AppCompatActivity() {
             // zone_id of the startup query. Zone 3 reads zonenaamList[2]. This only matches if the
             // zone numbers run without gaps from 1. Zone 0 passes this check but gives index -1.
             if(loc.zone.toInt() <= zonenaamList.size){
-                val zonenaamIndex = zonenaamList[loc.zone.toInt()-1]
+                val zonenaam = zonenaamList[loc.zone.toInt()-1]
                 // The value returned here is passed on unchanged as the new location's ID.
                 // insertLocatie receives it and turns it into the ID it stores.
                 val highestLocatieID = getHighestLocatieID(statement)
@@ -560,11 +560,11 @@ class Locatie : AppCompatActivity() {
                     // apnInsert is true when the product has no location of this type yet, so its
                     // stock row is inserted. Otherwise the existing row of that type is updated to
                     // point at the new location.
-                    insertLocatie(statement, highestLocatieID, zonenaamIndex, loc, checkedTypeLocatie)
+                    insertLocatie(statement, highestLocatieID, zonenaam, loc, checkedTypeLocatie)
                     insertApn(statement, highestLocatieID, apn)
                 }
                 else{
-                    insertLocatie(statement, highestLocatieID, zonenaamIndex, loc, checkedTypeLocatie)
+                    insertLocatie(statement, highestLocatieID, zonenaam, loc, checkedTypeLocatie)
                     updateApn(statement, highestLocatieID, apn, checkedTypeLocatie)
                 }
             }
