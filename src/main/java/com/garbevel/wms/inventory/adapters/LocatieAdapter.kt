@@ -40,16 +40,16 @@ class LocatieAdapter(val context: Context, var locatieList: ArrayList<Product.Lo
             holder.tableHeader(holder.type)
 
             // header names from the resources
-            val arrayDatabase = context.resources.getStringArray(R.array.loc_key_namen)
+            val headerNames = context.resources.getStringArray(R.array.loc_key_namen)
 
             // Header texts are read by index 0–5, so loc_key_namen needs at least six entries or
             // this throws.
-            holder.zone.text = arrayDatabase[0]
-            holder.gang.text = arrayDatabase[1]
-            holder.stelling.text = arrayDatabase[2]
-            holder.hoogte.text = arrayDatabase[3]
-            holder.vak.text = arrayDatabase[4]
-            holder.type.text = arrayDatabase[5]
+            holder.zone.text = headerNames[0]
+            holder.gang.text = headerNames[1]
+            holder.stelling.text = headerNames[2]
+            holder.hoogte.text = headerNames[3]
+            holder.vak.text = headerNames[4]
+            holder.type.text = headerNames[5]
         } else {
 
             // The -1 undoes the header offset. Position 3 reads locatieList[2].
@@ -69,22 +69,22 @@ class LocatieAdapter(val context: Context, var locatieList: ArrayList<Product.Lo
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var locatieIndex: Product.Locatie? = null
+        var locatie: Product.Locatie? = null
         var locatiePosition : Int = 0
         //Defining the elements of the list to be displayed
-        val zone: TextView = itemView.findViewById(R.id.lyZoneVal) as TextView
-        val gang: TextView = itemView.findViewById(R.id.lyGangVal) as TextView
-        val stelling: TextView = itemView.findViewById(R.id.lyKastVal) as TextView
-        val hoogte: TextView = itemView.findViewById(R.id.lyHoogteVal) as TextView
-        val vak: TextView = itemView.findViewById(R.id.lyVakVal) as TextView
-        val type: TextView = itemView.findViewById(R.id.lyTypeVal) as TextView
+        val zone: TextView = itemView.findViewById(R.id.lyZoneVal)
+        val gang: TextView = itemView.findViewById(R.id.lyGangVal)
+        val stelling: TextView = itemView.findViewById(R.id.lyKastVal)
+        val hoogte: TextView = itemView.findViewById(R.id.lyHoogteVal)
+        val vak: TextView = itemView.findViewById(R.id.lyVakVal)
+        val type: TextView = itemView.findViewById(R.id.lyTypeVal)
 
         fun tableHeader(view: TextView) {
             view.setTypeface(null, Typeface.BOLD)
         }
 
-        fun setData(locatiePos: Product.Locatie, position: Int) {
-            this.locatieIndex = locatiePos
+        fun setData(locatie: Product.Locatie, position: Int) {
+            this.locatie = locatie
             this.locatiePosition = position
         }
     }
