@@ -125,8 +125,8 @@ class LocationActivity : AppCompatActivity()
 
         // Focus can re-open the soft keyboard, so it is hidden again every time the field gains
         // focus.
-        productSearchInput.setOnFocusChangeListener { view: View, b: Boolean ->
-            when (b)
+        productSearchInput.setOnFocusChangeListener { view: View, hasFocus: Boolean ->
+            when (hasFocus)
             {
                 true -> disableSoftKeyboard(productSearchInput)
                 false -> {}

@@ -140,10 +140,10 @@ class NewLocatieActivity : AppCompatActivity(), View.OnFocusChangeListener {
             Log.i("key", "dispatchKeyEvent: $e")
             // unicodeChar is 0 for keys with no printable character (Shift, arrows), so such keys
             // append a NUL char to scannedCode.
-            val untyped = e.unicodeChar.toChar()
+            val typedChar = e.unicodeChar.toChar()
             // scannedCode only ever grows; nothing in this class clears it, so successive scans
             // concatenate.
-            scannedCode += untyped
+            scannedCode += typedChar
         }
         // Enter is excluded from scannedCode and only dismisses the soft keyboard; it does not
         // consume the event or end the scan.

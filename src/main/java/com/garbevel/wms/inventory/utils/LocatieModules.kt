@@ -51,15 +51,15 @@ fun insertLocatie(statement: Statement?, id: Int, zonenaam: String, locatieInput
 }
 
 // Functie dat controleert welke type locatie er is geselecteerd
-fun checkTypeLocation(locatieClass: LocatieActivity): Int {
+fun checkTypeLocation(locatieActivity: LocatieActivity): Int {
     // Zet de input om in een int
-    return if (locatieClass.btnTypeBulk.isChecked) {
+    return if (locatieActivity.btnTypeBulk.isChecked) {
         // Bulk
         1
-    } else if (locatieClass.btnTypeGrijp.isChecked) {
+    } else if (locatieActivity.btnTypeGrijp.isChecked) {
         // Grijp
         2
-    } else if (locatieClass.btnTypeBesteld.isChecked) {
+    } else if (locatieActivity.btnTypeBesteld.isChecked) {
         // Besteld
         3
     } else {
