@@ -158,7 +158,7 @@ class NewLocatieActivity : AppCompatActivity(), View.OnFocusChangeListener {
         // keys that were recorded.
         return super.dispatchKeyEvent(e)
     }
-    override fun onFocusChange(        view: View?,        hasFocus: Boolean    ) {
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
     }
 
 }
