@@ -6,6 +6,5 @@ import kotlinx.coroutines.withContext
 
 suspend fun LocatieActivity.openConnection(): Connection? {
     // Connecting blocks, so it runs on the IO dispatcher; null means no connection.
-    val conn = withContext(Dispatchers.IO){databaseConnector.connectNoTimeout()}
-    return conn
+    return withContext(Dispatchers.IO){databaseConnector.connectNoTimeout()}
 }
