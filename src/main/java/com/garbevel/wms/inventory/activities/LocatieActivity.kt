@@ -147,7 +147,7 @@ class LocatieActivity : AppCompatActivity() {
 
         // Retrieve the database connection credentials from the shared preferences
         databaseConnectionPrefs = DatabaseConnectionPrefs()
-        databaseConnectionPrefs.preferences = getSharedPreferences("DATABASE_CONNECTION_PREFERENCES", Context.MODE_PRIVATE)
+        databaseConnectionPrefs.preferences = getSharedPreferences(DatabaseConnectionPrefs.SP_KEY, Context.MODE_PRIVATE)
         databaseConnector = DatabaseConnector(databaseConnectionPrefs.get())
 
 

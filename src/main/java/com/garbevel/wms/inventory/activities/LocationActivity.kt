@@ -90,7 +90,7 @@ class LocationActivity : AppCompatActivity()
         databaseConnectionPrefs = DatabaseConnectionPrefs()
         // Credentials are read from private shared preferences before the connector is built, so
         // the connector always gets whatever is stored at creation time.
-        databaseConnectionPrefs.preferences = getSharedPreferences("DATABASE_CONNECTION_PREFERENCES", Context.MODE_PRIVATE)
+        databaseConnectionPrefs.preferences = getSharedPreferences(DatabaseConnectionPrefs.SP_KEY, Context.MODE_PRIVATE)
         val credentials = databaseConnectionPrefs.get()
         databaseConnector = DatabaseConnector(credentials)
 
