@@ -261,7 +261,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
                     // scannedBarcode is set before the lookup starts, because the picking-list
                     // query reads this field for the product code.
                     scannedBarcode = scannedCode.trim();
-                    mainScope.launch { OrderpickActivityOnCreateLambda(this@OrderpickActivity).process() }
+                    mainScope.launch { OrderpickScanHandler(this@OrderpickActivity).process() }
                     // The buffer and field are cleared right after the launch, so the next scan
                     // starts empty. The running lookup already has its code in scannedBarcode.
                     scannedCode = ""

@@ -14,8 +14,7 @@ import kotlinx.coroutines.withContext
  * through errorDbHelper, and returns. Only a successful checkout of one unit changes the picking
  * list and the buttons.
  */
-class OrderpickActivityOnCreateLambda (orderpickActivity: OrderpickActivity){
-    val activity = orderpickActivity
+class OrderpickScanHandler(private val activity: OrderpickActivity) {
     /**
      * A barcode is first looked up as a serial number (SN). Only when no SN matches is it looked
      * up as an EAN. The SN lookup's error flag is checked before its found flag, so a failed query
