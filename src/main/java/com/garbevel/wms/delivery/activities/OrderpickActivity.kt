@@ -287,7 +287,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
          */
         btnRest.setOnClickListener {
             mainScope.launch {
-                OrderpickActivityCheckout(this@OrderpickActivity).run()
+                OrderpickRestCheckout(this@OrderpickActivity).run()
             }
             // The button is disabled as soon as the job is launched, so a second tap cannot start
             // another rest-picking run.

@@ -6,7 +6,7 @@ import com.garbevel.wms.fragments.ErrorDialogFragment
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-internal class OrderpickActivityCheckout(private val activity: OrderpickActivity) {
+internal class OrderpickRestCheckout(private val activity: OrderpickActivity) {
 
     /**
      * Checks the connection, reads the totals to pick for deliveryId and apn, checks the
