@@ -128,18 +128,18 @@ internal class OrderpickRestCheckout(private val activity: OrderpickActivity) {
             }
 
             var amountCheckedOut = 0
-            var tempAmountCheckedOut = productPickingAmount.stillToPick
+            var amountLeftToBook = productPickingAmount.stillToPick
             val checkoutProduct = pickedProductResult.checkOutProduct
             //Verdeel het nog te pakken aantal over de orderregels die nog niet volledig gepakt zijn
             // A screen closed meanwhile does not cancel a booking halfway.
-            for (CorrectedProduct in checkoutProduct) {
-                if (CorrectedProduct.numberOrderedPerOrderNo > CorrectedProduct.totalPickedPerOrderNo) {
-                    if (tempAmountCheckedOut > 0) { //Is er dan nog iets te pakken voor dit ordernummer
+            for (orderLine in checkoutProduct) {
+                if (orderLine.numberOrderedPerOrderNo > orderLine.totalPickedPerOrderNo) {
+                    if (amountLeftToBook > 0) { //Is er dan nog iets te pakken voor dit ordernummer
                         // When more remains than this line has open, only the open amount is booked so
                         // the line is never checked out past its ordered quantity.
-                        if (tempAmountCheckedOut > CorrectedProduct.numberOrderedPerOrderNo - CorrectedProduct.totalPickedPerOrderNo) {//Nog meer te pakken dan deze regel openstaat
-                            amountCheckedOut = CorrectedProduct.numberOrderedPerOrderNo - CorrectedProduct.totalPickedPerOrderNo
-                            val result = withContext(NonCancellable) { checkOutProduct(connection, CorrectedProduct, activity.scannedBarcode, amountCheckedOut) }
+                        if (amountLeftToBook > orderLine.numberOrderedPerOrderNo - orderLine.totalPickedPerOrderNo) {//Nog meer te pakken dan deze regel openstaat
+                            amountCheckedOut = orderLine.numberOrderedPerOrderNo - orderLine.totalPickedPerOrderNo
+                            val result = withContext(NonCancellable) { checkOutProduct(connection, orderLine, activity.scannedBarcode, amountCheckedOut) }
                             if (!result.succes) { //Product uitboeken mislukt.
                                 Log.e("OrderpickActivity", result.message)
                                 activity.errorDialogFragment = ErrorDialogFragment.newInstance(
@@ -156,12 +156,12 @@ internal class OrderpickRestCheckout(private val activity: OrderpickActivity) {
                                 // not called.
                                 return
                             }
-                            tempAmountCheckedOut -= amountCheckedOut
+                            amountLeftToBook -= amountCheckedOut
                         } else {
                             // The remainder fits in this line; it is booked in full and the counter
                             // drops to 0, so every later line fails the check above.
-                            amountCheckedOut = tempAmountCheckedOut
-                            val result = withContext(NonCancellable) { checkOutProduct(connection, CorrectedProduct, activity.scannedBarcode, tempAmountCheckedOut) }
+                            amountCheckedOut = amountLeftToBook
+                            val result = withContext(NonCancellable) { checkOutProduct(connection, orderLine, activity.scannedBarcode, amountLeftToBook) }
                             if (!result.succes) { //Product uitboeken mislukt.
                                 Log.e("OrderpickActivity", result.message)
                                 activity.errorDialogFragment = ErrorDialogFragment.newInstance(
@@ -175,7 +175,7 @@ internal class OrderpickRestCheckout(private val activity: OrderpickActivity) {
                                 activity.errorDbHelper.addErrorMessage("Kon rest van EAN niet uitleveren.", activity.apn, activity.scannedBarcode)
                                 return
                             }
-                            tempAmountCheckedOut = 0
+                            amountLeftToBook = 0
                         }
                     }
                 }
