@@ -202,13 +202,13 @@ class OrderpickScanHandler(private val activity: OrderpickActivity) {
                                     return
                                 }
 
-                                val eanTotalAndStillToPick2 = activity.getProductPickingAmount(newEANConnection, activity.deliveryId, activity.apn)
-                                if (!eanTotalAndStillToPick2.error) {
-                                    if (eanTotalAndStillToPick2.found) {
+                                val eanTotalAndStillToPick = activity.getProductPickingAmount(newEANConnection, activity.deliveryId, activity.apn)
+                                if (!eanTotalAndStillToPick.error) {
+                                    if (eanTotalAndStillToPick.found) {
                                         // Both counts must be positive. For example, totalToPick 3
                                         // and stillToPick 0 means the product is already fully
                                         // collected.
-                                        if (eanTotalAndStillToPick2.totalToPick > 0 && eanTotalAndStillToPick2.stillToPick > 0) {
+                                        if (eanTotalAndStillToPick.totalToPick > 0 && eanTotalAndStillToPick.stillToPick > 0) {
 
                                             if (!activity.databaseConnector.isValid(newEANConnection)) {
                                                 Log.e("OrderpickActivity", "Connectie is uit (alive test) 6")
@@ -252,7 +252,7 @@ class OrderpickScanHandler(private val activity: OrderpickActivity) {
                                                             // of 2 therefore means at least one unit is still
                                                             // open afterwards, and btnRest is enabled. With a
                                                             // value of 1 the button is left as it was.
-                                                            if (eanTotalAndStillToPick2.stillToPick > 1) {
+                                                            if (eanTotalAndStillToPick.stillToPick > 1) {
                                                                 //Als er nog meer dan 1 te doen staat
                                                                 activity.btnRest.isEnabled = true
                                                             }
@@ -470,9 +470,9 @@ class OrderpickScanHandler(private val activity: OrderpickActivity) {
                                         if (!isScancode.error) {
                                             if (!isScancode.registered) {
 
-                                                val newEANConnection = activity.databaseConnector.connect()
-                                                secondConnection = newEANConnection
-                                                if (newEANConnection == null) {
+                                                val newSNConnection = activity.databaseConnector.connect()
+                                                secondConnection = newSNConnection
+                                                if (newSNConnection == null) {
                                                     Log.e("OrderpickActivity", "Kon geen connectie maken (collectConnect)")
                                                     activity.errorDialogFragment =
                                                         ErrorDialogFragment.newInstance("Netwerk Error", "Kan geen connectie maken met de server.")
@@ -484,7 +484,7 @@ class OrderpickScanHandler(private val activity: OrderpickActivity) {
                                                     return
                                                 }
 
-                                                if (!activity.databaseConnector.isValid(newEANConnection)) {
+                                                if (!activity.databaseConnector.isValid(newSNConnection)) {
                                                     Log.e(
                                                         "OrderpickActivity",
                                                         "Connectie is uit (collectConnect)(alive test)"
@@ -505,15 +505,15 @@ class OrderpickScanHandler(private val activity: OrderpickActivity) {
                                                     return
                                                 }
 
-                                                val eanTotalAndStillToPick =
-                                                    activity.getProductPickingAmount(newEANConnection, activity.deliveryId, apn)
-                                                if (!eanTotalAndStillToPick.error) {
-                                                    if (eanTotalAndStillToPick.found) {
+                                                val snTotalAndStillToPick =
+                                                    activity.getProductPickingAmount(newSNConnection, activity.deliveryId, apn)
+                                                if (!snTotalAndStillToPick.error) {
+                                                    if (snTotalAndStillToPick.found) {
                                                         // Same rule as the EAN path's "both counts
                                                         // positive", written the other way round. Negative
                                                         // counts pass this test, whereas the EAN path
                                                         // rejects them.
-                                                        if (eanTotalAndStillToPick.totalToPick == 0 || eanTotalAndStillToPick.stillToPick == 0) {
+                                                        if (snTotalAndStillToPick.totalToPick == 0 || snTotalAndStillToPick.stillToPick == 0) {
                                                             Log.e("OrderpickActivity", "totaal of nogtedoen is 0")
                                                             activity.errorDialogFragment =
                                                                 ErrorDialogFragment.newInstance("Verifieren SN", "Product hoeft niet meer verzameld te worden.")
@@ -527,7 +527,7 @@ class OrderpickScanHandler(private val activity: OrderpickActivity) {
                                                             activity.errorDbHelper.addErrorMessage("Product hoeft niet meer verzameld te worden.", apn, activity.scannedBarcode)
                                                             return
                                                         } else {
-                                                            if (!activity.databaseConnector.isValid(newEANConnection)) {
+                                                            if (!activity.databaseConnector.isValid(newSNConnection)) {
                                                                 Log.e("OrderpickActivity", "Connectie is uit (alive test) 6")
                                                                 activity.errorDialogFragment =
                                                                     ErrorDialogFragment.newInstance(
@@ -545,7 +545,7 @@ class OrderpickScanHandler(private val activity: OrderpickActivity) {
                                                                 return
                                                             }
                                                             val checkOutProducts =
-                                                                activity.getPickedProduct(newEANConnection, activity.deliveryId, apn)
+                                                                activity.getPickedProduct(newSNConnection, activity.deliveryId, apn)
                                                             if (!checkOutProducts.error) {
                                                                 if (checkOutProducts.found) {
 
@@ -557,7 +557,7 @@ class OrderpickScanHandler(private val activity: OrderpickActivity) {
                                                                     if (1 <= onStockOrdered) {
                                                                         // Not cancelled halfway, as on the EAN path.
                                                                         val checkoutResponse =
-                                                                            withContext(NonCancellable) { checkOutProduct(newEANConnection, checkOutProducts.checkOutProduct.first(), activity.scannedBarcode, 1) }
+                                                                            withContext(NonCancellable) { checkOutProduct(newSNConnection, checkOutProducts.checkOutProduct.first(), activity.scannedBarcode, 1) }
                                                                         if (checkoutResponse.succes) {
                                                                             activity.displayPickingList(activity.deliveryId)
                                                                             //Sla opgehaalde producten op
@@ -566,7 +566,7 @@ class OrderpickScanHandler(private val activity: OrderpickActivity) {
                                                                             // stillToPick was read before this checkout, so a
                                                                             // value above 1 means at least one unit is still
                                                                             // open and btnRest is enabled.
-                                                                            if (eanTotalAndStillToPick.stillToPick > 1) {
+                                                                            if (snTotalAndStillToPick.stillToPick > 1) {
                                                                                 //Als er nog meer dan 1 te doen staat
                                                                                 activity.btnRest.isEnabled = true
                                                                             }
