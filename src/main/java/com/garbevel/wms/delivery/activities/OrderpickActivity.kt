@@ -435,9 +435,9 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
      * Scancode) for the given order. Returns true when a row already holds the barcode, false when
      * only free rows or nothing matched, and null when the query fails.
      */
-    private fun checkIfSnIsAlreadyCollectedInPickingList1(conn: Connection, deliveryId: String, orderId: Int, productApn: Int, productBarcode: String): Boolean? {
+    private fun checkIfSnIsAlreadyRegisteredInPickingList(conn: Connection, deliveryId: String, orderId: Int, productApn: Int, productBarcode: String): Boolean? {
         try {
-            val checkIfSNAlreadyInPickingList1: PreparedStatement = conn.prepareStatement(
+            val checkIfSNAlreadyRegisteredStmt: PreparedStatement = conn.prepareStatement(
                 """
                    SELECT 
                        UitleverScans.scancode
@@ -457,12 +457,12 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
                        Scancode
                    """.trimIndent()
             )
-            checkIfSNAlreadyInPickingList1.setString(1, deliveryId);
-            checkIfSNAlreadyInPickingList1.setInt(2, productApn);
-            checkIfSNAlreadyInPickingList1.setString(3, productBarcode);
-            checkIfSNAlreadyInPickingList1.setInt(4, orderId);
+            checkIfSNAlreadyRegisteredStmt.setString(1, deliveryId);
+            checkIfSNAlreadyRegisteredStmt.setInt(2, productApn);
+            checkIfSNAlreadyRegisteredStmt.setString(3, productBarcode);
+            checkIfSNAlreadyRegisteredStmt.setInt(4, orderId);
 
-            val rs: ResultSet = checkIfSNAlreadyInPickingList1.executeQuery()
+            val rs: ResultSet = checkIfSNAlreadyRegisteredStmt.executeQuery()
 
             var serialNumberAlreadyRegistered: Boolean = false
 
@@ -705,14 +705,14 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
 
     /**
      * Get Product of special code
-     * @param connection1 => the current connection to the database.
+     * @param conn => the current connection to the database.
      * @param scannedBarcode => product Barcode
      *
      * @return [ProductSearchResult] with the found products
      */
-    internal suspend fun searchForEANProductWithBarcode(connection1: Connection, scannedBarcode: String): ProductSearchResult {
+    internal suspend fun searchForEANProductWithBarcode(conn: Connection, scannedBarcode: String): ProductSearchResult {
         return withContext(Dispatchers.IO) {
-            searchForEANProductWithBarcodeOnIo(connection1, scannedBarcode)
+            searchForEANProductWithBarcodeOnIo(conn, scannedBarcode)
         }
     }
 
@@ -727,14 +727,14 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
 
     /**
      * Get product data of Serialnumber
-     * @param connection1 => the current connection to the database.
+     * @param conn => the current connection to the database.
      * @param scannedBarcode => product barcode
      *
      * @return [RetrieveSNProductResult], with error = true when the query failed
      */
-    private fun retrieveSNProductFromBarcode(connection1: Connection, scannedBarcode: String, deliveryId: String): RetrieveSNProductResult {
+    private fun retrieveSNProductFromBarcode(conn: Connection, scannedBarcode: String, deliveryId: String): RetrieveSNProductResult {
         try {
-            val retrieveAllProductsStatement: PreparedStatement = connection1.prepareStatement("""
+            val retrieveAllProductsStatement: PreparedStatement = conn.prepareStatement("""
                 SELECT 
                     GrhInkoopSerienummers.APN, 
                     GrhInkoopSerienummers.serienummer, 
