@@ -51,7 +51,7 @@ class OrderActivity : AppCompatActivity() {
 
         databaseConnectionPrefs = DatabaseConnectionPrefs()
         databaseConnectionPrefs.preferences = getSharedPreferences(
-            "DATABASE_CONNECTION_PREFERENCES",
+            DatabaseConnectionPrefs.SP_KEY,
             MODE_PRIVATE
         )
         val credentials = databaseConnectionPrefs.get()

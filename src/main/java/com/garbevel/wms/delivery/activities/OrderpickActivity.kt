@@ -129,7 +129,7 @@ class OrderpickActivity : AppCompatActivity(), com.garbevel.wms.delivery.interfa
         databaseConnectionPrefs = DatabaseConnectionPrefs()
         // The connection settings are read from this private preferences file before any database
         // work, because every query here goes through databaseConnector.
-        val preferences = getSharedPreferences("DATABASE_CONNECTION_PREFERENCES", Context.MODE_PRIVATE)
+        val preferences = getSharedPreferences(DatabaseConnectionPrefs.SP_KEY, Context.MODE_PRIVATE)
         databaseConnectionPrefs.preferences = preferences
         val cred: DatabaseCredentials = databaseConnectionPrefs.get()
         databaseConnector = DatabaseConnector(cred)
