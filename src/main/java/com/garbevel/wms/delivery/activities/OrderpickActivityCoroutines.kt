@@ -2,6 +2,7 @@ package com.garbevel.wms.delivery.activities
 
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
+import com.garbevel.wms.BuildConfig
 import com.garbevel.wms.delivery.activities.OrderpickActivity.Product
 import com.garbevel.wms.delivery.activities.OrderpickActivity.ProductSearchResult
 import com.garbevel.wms.fragments.ErrorDialogFragment
@@ -38,7 +39,7 @@ suspend fun OrderpickActivity.reportProductConnect() {
                             "\nVALUES (getdate(), ?, ?, ?, ?, ?, ?)"
                     preparedStatement = con.prepareStatement(logsInsert)
                     preparedStatement.setString(1, "ANB5Magazijn")
-                    preparedStatement.setString(2, "6.3.8")
+                    preparedStatement.setString(2, BuildConfig.VERSION_NAME)
                     preparedStatement.setString(3, "VoorraadControle")
                     // pickedProduct must hold at least one entry, or this throws. For customer 17
                     // and order 500 this writes "Kl17;UID500;".
