@@ -59,9 +59,9 @@ class OrderActivity : AppCompatActivity() {
 
 
         orderRecords = arrayListOf()
-        rvOrders?.layoutManager = GridLayoutManager(this@OrderActivity, 2)
+        rvOrders.layoutManager = GridLayoutManager(this@OrderActivity, 2)
         orderAdapter = OrderAdapter(this@OrderActivity, orderRecords)
-        rvOrders?.adapter = orderAdapter
+        rvOrders.adapter = orderAdapter
 
 
         orderLayoutBinding.itemsswipetorefresh.apply {
@@ -78,7 +78,6 @@ class OrderActivity : AppCompatActivity() {
                 // Refreshing reuses the activity's own intent: it finishes this instance and
                 // starts a fresh one with transitions turned off. The new instance reloads the
                 // orders through onStart.
-                val intent = intent
                 finish()
                 overridePendingTransition(0, 0)
                 startActivity(intent)
