@@ -57,7 +57,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
     private var rsSerienrScan: ResultSet? = null
     private var arrayPosition: Int = 0
 
-    private  var rsRecord: java.sql.ResultSet? = null
+    private  var rsRecord: ResultSet? = null
     private lateinit var recyclerViewState: Parcelable
     private lateinit var recordsArtikelen: ArrayList<artikelenDbData>
     private lateinit var recordsUitboek: ArrayList<uitboekDbData>
@@ -89,8 +89,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         artikelActivityBinding = ActivityOrderpickBinding.inflate(LayoutInflater.from(this))
-        val rootComponent: View = artikelActivityBinding.getRoot()
-        setContentView(rootComponent)
+        setContentView(artikelActivityBinding.root)
         spDatabaseModel = spDatabaseProps()
         recordsArtikelen = ArrayList()
         recordsUitboek = ArrayList()
@@ -169,7 +168,7 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
                     // booking code gets the whole scan context in one object.
                     activityArg.recordsUitboek.add(uitboekDbData(activityArg.orderIdPos?.let { Integer.parseInt(it) }, apn, activityArg.etProductCode, activityArg.rsArtikelScan?.getInt("klantnr"), activityArg.rsArtikelScan?.getInt("bestelnr"),
                         activityArg.rsArtikelScan?.getInt("linenr"), activityArg.rsArtikelScan?.getInt("scantype"), activityArg.rsArtikelScan?.getFloat("gescandaantal"), activityArg.rsArtikelScan?.getFloat("Prsex"),
-                        activityArg.rsArtikelScan?.getInt("nogdoen"), activityArg.rsArtikelScan?.getInt("tePakken"), activityArg.rsArtikelScan?.getInt("linetedoen")?: null, omdoos))
+                        activityArg.rsArtikelScan?.getInt("nogdoen"), activityArg.rsArtikelScan?.getInt("tePakken"), activityArg.rsArtikelScan?.getInt("linetedoen"), omdoos))
                     true
                 }else{
                     Log.e(TAG, "Process: Ophalen gegevens van gescande EAN; Function: refreshEan(); Message: Gescande EAN is niet gevonden in de Uitleverlijst")
@@ -226,7 +225,6 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
             }
         }else{
             try{
-                val intent = intent // getting the intent from previous activity
                 orderIdPos = orderIdExtra(intent)
 
                 // This one Statement is shared by every later query, including ArtkShow(),
@@ -305,7 +303,6 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
     public fun ArtkShow(){
 
         Log.i(tagApp, "ArtkShow(): Is called")
-        val intent = intent // getting the intent from previous activity
         orderIdPos = orderIdExtra(intent)
 
         // A location is built from five parts, each padded to two digits, for example zone 3,
@@ -707,10 +704,10 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
      */
     override fun displayDialogOrderProduct(apn:Int) {
         println("Show product dialog")
-        var query2: String
+        var productQuery: String
 
         recordsproduct = ArrayList()
-         query2 = "SELECT artikelen.VendorPartnr, voorraad.Voorraad_Aantal, magazijnlocaties.LocatieID,magazijnlocaties.Zonenaam, magazijnlocaties.Zone, magazijnlocaties.Gangpad, magazijnlocaties.Stelling,\n" +
+         productQuery = "SELECT artikelen.VendorPartnr, voorraad.Voorraad_Aantal, magazijnlocaties.LocatieID,magazijnlocaties.Zonenaam, magazijnlocaties.Zone, magazijnlocaties.Gangpad, magazijnlocaties.Stelling,\n" +
             "magazijnlocaties.Hoogte, magazijnlocaties.Vak, magazijnvoorraad.Aantal,\n" +
             "CASE\n" +
             "\tWHEN magazijnlocaties.Typelocatie = 1 THEN 'Bulk'\n" +
@@ -724,12 +721,12 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
             "WHERE artikelen.APN = $apn"
         val con: Connection? = connect()
         val statement: Statement? = con?.createStatement()
-        val resultSet: ResultSet? = statement?.executeQuery(query2)
+        val resultSet: ResultSet? = statement?.executeQuery(productQuery)
 
         if (resultSet != null) {
             // isBeforeFirst returns false when the result has no rows, so the error dialog is
             // shown instead of an empty product dialog.
-            if(!resultSet!!.isBeforeFirst )
+            if(!resultSet.isBeforeFirst )
             {
                 println("no Results")
                 errorDialogFragment = ErrorDialogFragment.newInstance("Product info", "Geen verdere product informatie gevonden")
@@ -739,8 +736,8 @@ class ArtikelActivity : AppCompatActivity(), View.OnKeyListener, Product  {
             }
             else
             {
-                while (resultSet!!.next()) {
-                    recordsproduct.add(DialogOrderpickProduct(resultSet!!.getString("VendorPartnr"),resultSet.getInt("Voorraad_Aantal"),
+                while (resultSet.next()) {
+                    recordsproduct.add(DialogOrderpickProduct(resultSet.getString("VendorPartnr"),resultSet.getInt("Voorraad_Aantal"),
                         resultSet.getBoolean("LocatieID"),resultSet.getString("Zonenaam"), resultSet.getInt("Zone"), resultSet.getInt(
                             "Gangpad"), resultSet.getInt("Stelling"),resultSet.getInt("Hoogte"), resultSet.getInt("Vak"),
                         resultSet.getString("Typelocatie"),resultSet.getInt("Aantal")))
