@@ -13,14 +13,14 @@ suspend fun verifySNIsUnique(connection: Connection, activity: OrderpickActivity
     var preparedDuplicate: PreparedStatement? = null
     var resultDuplicate: ResultSet? = null
     try {
-        val vserialDuplicate = """SELECT 'rows' = COUNT(GrhInkoopSerienummers.Serienummer)
+        val serialDuplicateQuery = """SELECT 'rows' = COUNT(GrhInkoopSerienummers.Serienummer)
     FROM GrhInkoopSerienummers
     INNER JOIN Artikelen ON Artikelen.APN = GrhInkoopSerienummers.APN
     WHERE 
     	GrhInkoopSerienummers.Serienummer = ?
     	AND Artikelen.Basisscancode = ?
     GROUP BY GrhInkoopSerienummers.Serienummer"""
-        preparedDuplicate = connection.prepareStatement(vserialDuplicate)
+        preparedDuplicate = connection.prepareStatement(serialDuplicateQuery)
         preparedDuplicate.setString(1, serialNumber)
         // Must stay the same basisscancode as in searchForSNProductWithBarcode, or the two checks
         // disagree on which serials exist.

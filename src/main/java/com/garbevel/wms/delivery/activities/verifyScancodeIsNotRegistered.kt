@@ -12,10 +12,10 @@ suspend fun verifyScancodeIsNotRegistered(connection: Connection, activity: Orde
     var preparedDuplicate: PreparedStatement? = null
     var resultDuplicate: ResultSet? = null
     try {
-        val vserialDuplicate = """SELECT 'rows' = COUNT(apn)
+        val scancodeCountQuery = """SELECT 'rows' = COUNT(apn)
 FROM UitleverScans
 WHERE scancode = ?"""
-        preparedDuplicate = connection.prepareStatement(vserialDuplicate)
+        preparedDuplicate = connection.prepareStatement(scancodeCountQuery)
         preparedDuplicate.setString(1, scancode)
         resultDuplicate = preparedDuplicate.executeQuery()
         // Stays 0 if no row comes back, so a missing result reads as "not registered".
