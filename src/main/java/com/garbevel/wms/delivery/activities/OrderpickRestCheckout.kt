@@ -129,10 +129,9 @@ internal class OrderpickRestCheckout(private val activity: OrderpickActivity) {
 
             var amountCheckedOut = 0
             var amountLeftToBook = productPickingAmount.stillToPick
-            val checkoutProduct = pickedProductResult.checkOutProduct
             //Verdeel het nog te pakken aantal over de orderregels die nog niet volledig gepakt zijn
             // A screen closed meanwhile does not cancel a booking halfway.
-            for (orderLine in checkoutProduct) {
+            for (orderLine in pickedProductResult.checkOutProduct) {
                 if (orderLine.numberOrderedPerOrderNo > orderLine.totalPickedPerOrderNo) {
                     if (amountLeftToBook > 0) { //Is er dan nog iets te pakken voor dit ordernummer
                         // When more remains than this line has open, only the open amount is booked so
