@@ -465,10 +465,10 @@ class OrderpickScanHandler(private val activity: OrderpickActivity) {
                                         // If this code is already registered, the same item was
                                         // scanned before, and booking it out again would count one
                                         // physical unit twice.
-                                        val isScancode =
+                                        val scancodeCheck =
                                             activity.verifyScancodeIsNotRegistered(connection, activity.scannedBarcode)
-                                        if (!isScancode.error) {
-                                            if (!isScancode.registered) {
+                                        if (!scancodeCheck.error) {
+                                            if (!scancodeCheck.registered) {
 
                                                 val newSNConnection = activity.databaseConnector.connect()
                                                 secondConnection = newSNConnection
